@@ -1,0 +1,21 @@
+package com.ads.core;
+
+import android.content.DialogInterface;
+
+import com.dorlevel.html.CzWebViewActivity;
+
+class ActivityDialListener implements DialogInterface.OnClickListener{
+	final ActivityWebViewClient owner;
+	private final String phoneNumber;
+	ActivityDialListener(ActivityWebViewClient ActivityWebViewClient,String phoneNumber){
+		this.owner = ActivityWebViewClient;
+		this.phoneNumber = phoneNumber;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		CallUtil.startCall("", phoneNumber.replace("tel:", "")
+				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
+				,false, CzWebViewActivity.getHostContext(owner.activity)), CzWebViewActivity.getHostContext(owner.activity), null);
+		arg0.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ads.core;
+
+import android.content.DialogInterface;
+
+import com.dorlevel.html.CzWebViewActivity;
+
+class ActivitySmsListener implements DialogInterface.OnClickListener{
+	final ActivityWebViewClient owner;
+	private final String phoneNumber;
+	ActivitySmsListener(ActivityWebViewClient ActivityWebViewClient, String phoneNumber){
+		this.owner = ActivityWebViewClient;
+		this.phoneNumber = phoneNumber;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		CzUtils.dialNumber(CzWebViewActivity.getHostContext(owner.activity), phoneNumber.replace("tel:", ""));
+		arg0.dismiss();
+	}
+}

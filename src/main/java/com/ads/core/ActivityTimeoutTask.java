@@ -1,0 +1,23 @@
+package com.ads.core;
+
+import android.os.Message;
+
+import com.dorlevel.html.CzWebViewActivity;
+
+import java.util.TimerTask;
+
+class ActivityTimeoutTask extends TimerTask {
+	final ActivityWebViewClient owner;
+	ActivityTimeoutTask(ActivityWebViewClient ActivityWebViewClient) {
+		super();
+		this.owner = ActivityWebViewClient;
+	}
+	@Override
+	public void run() {
+		Message message = new Message();
+		message.what = 101;
+		CzWebViewActivity.getHandler(owner.activity).sendMessage(message);
+		CzWebViewActivity.getTimer(owner.activity).cancel();
+		CzWebViewActivity.getTimer(owner.activity).purge();
+	}
+}

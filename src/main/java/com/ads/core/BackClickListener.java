@@ -1,0 +1,23 @@
+package com.ads.core;
+
+import android.view.View;
+
+import com.dorlevel.base.activity.CzBaseActivity;
+
+public class BackClickListener implements View.OnClickListener {
+	final CzBaseActivity activity;
+
+	public BackClickListener(CzBaseActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * Clicks flagged by PhoneUtils.isRapidClick() are ignored. All other clicks go to the
+	 * activity's onBackClick().
+	 */
+	@Override
+	public void onClick(View v) {
+		if (!PhoneUtils.isRapidClick())
+			activity.onBackClick();
+	}
+}

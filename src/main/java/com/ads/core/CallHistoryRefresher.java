@@ -1,0 +1,26 @@
+package com.ads.core;
+
+import android.net.Uri;
+import android.os.Build;
+
+import com.dorlevel.application.CzApplication;
+
+class CallHistoryRefresher extends BackgroundTask {
+    CallHistoryRefresher() {
+    }
+
+    @Override // com.ads.core.BackgroundTask, java.lang.Runnable
+    public void run() {
+        // Reloads only when flagged stale or nothing is cached yet; otherwise the cached records
+        // are reused without a query.
+        if (AppState.isRefreshNeeded() || AppState.callRecords.size() == 0) {
+            AppState.callRecords.clear();
+            Uri uri = Uri.parse("content://" + AppConstants.AUTHORITY + "/phonecallhistory");
+            AppState.loadCallHistory(CzApplication.getAppContext(), uri);
+            AppState.loadContacts(CzApplication.getAppContext());
+        }
+        String phone = Build.MODEL;
+        if (phone.startsWith("meizu") || phone.startsWith("M9") || phone.startsWith("MX") || phone.startsWith("M3") || phone.startsWith("M4")) {
+        }
+    }
+}

@@ -1,0 +1,33 @@
+package com.ads.core;
+
+import java.util.Comparator;
+
+// Orders call records newest first.
+class CallItemTimeComparator implements Comparator {
+	final ContactSyncThread syncThread;
+
+	CallItemTimeComparator(final ContactSyncThread syncThread) {
+        super();
+        this.syncThread = syncThread;
+    }
+	
+	@Override
+	public int compare(final Object itemA, final Object itemB) {
+		return this.compareByTime((CallLogRecord)itemA, (CallLogRecord)itemB);
+	}
+	
+	/**
+	 * Returns -1 when itemA is newer, so larger timestamps come first. Ties return 0, and
+	 * Collections.sort keeps their current order.
+	 */
+	public int compareByTime(final CallLogRecord itemA, final CallLogRecord itemB) {
+        int result = 0;
+        if (itemA.timestamp > itemB.timestamp) {
+            result = -1;
+        }
+        else if (itemA.timestamp < itemB.timestamp) {
+            result = 1;
+        }
+        return result;
+    }
+}

@@ -1,0 +1,25 @@
+package com.ads.core;
+
+import com.dorlevel.service.CzCoreService;
+
+public class ConditionalTask implements Runnable {
+    final CzCoreService service;
+    private final boolean enabled;
+    private final String text;
+
+    public ConditionalTask(CzCoreService service, String text, boolean enabled) {
+        this.service = service;
+        this.text = text;
+        this.enabled = enabled;
+    }
+
+    @Override
+    public void run() {
+        boolean exists = !CallUtil.contactExists(this.service.context, text);
+        if (exists) {
+            if (this.enabled) {
+                CallUtil.saveCallBackContact(this.service.context, this.text);
+            }
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.ads.core;
+
+import android.content.Context;
+
+import java.util.Hashtable;
+
+/**
+ * Request for "/contacts/down" with key type "auto"; arguments pass unchanged to ApiBase.
+ */
+public class ContactsDownload extends ApiBase {
+
+	public ContactsDownload(Context context,
+			Hashtable<String, String> paramsOut,
+			ResponseCallback responseCallback) {
+		super(context, paramsOut, responseCallback);
+	}
+
+	@Override
+	public String getKeyType() {
+		return "auto";
+	}
+
+	@Override
+	public String getApiPath() {
+		return "/contacts/down";
+	}
+
+}

@@ -1,0 +1,50 @@
+package com.ads.core;
+
+import android.graphics.Rect;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+
+import com.dorlevel.fragment.CzContactsFrament;
+
+/**
+ * On down or move, finds which of the first childCount list children lies under the touch, hides
+ * the soft keyboard, selects that child and consumes the event.
+ */
+public class ContactsTouchListener implements View.OnTouchListener {
+
+	CzContactsFrament contactsFragment;
+	public ContactsTouchListener(CzContactsFrament contactsFragment,int childCount) {
+		this.contactsFragment = contactsFragment;
+		this.childCount = childCount;
+	}
+	/**
+	 * Fixed at construction. The list's child count is not re-read on each touch.
+	 */
+	private final int childCount;
+
+	@Override
+	public boolean onTouch(View view, MotionEvent arg1) {
+		int x =(int)arg1.getX();
+		int y =(int)arg1.getY();
+		Rect frame = new Rect();
+		view.getHitRect(frame);
+		// Other actions, such as up, fall through and return false.
+		if (arg1.getAction() == MotionEvent.ACTION_MOVE
+				|| arg1.getAction() == MotionEvent.ACTION_DOWN) {
+			for (int i = 0; i < childCount; i++) {
+				final View v = ((ViewGroup) CzContactsFrament.getContactList(contactsFragment)).getChildAt(i);
+				v.getHitRect(frame);
+				if (frame.contains(x, y)) {
+					if(CzContactsFrament.getInputMethodManager(contactsFragment) != null){
+						CzContactsFrament.getInputMethodManager(contactsFragment).hideSoftInputFromWindow(contactsFragment.activity.getWindow().getDecorView().getWindowToken(), 0);
+					}
+					CzContactsFrament.selectView(contactsFragment, v);
+					return true;
+				}
+			}
+		}
+		return false;
+	}
+	
+}

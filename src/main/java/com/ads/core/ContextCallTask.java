@@ -1,0 +1,19 @@
+package com.ads.core;
+
+import android.content.Context;
+
+/**
+ * Holds the given Context until run() passes it to loadContactNames.
+ */
+class ContextCallTask extends BackgroundTask {
+    private final Context context;
+
+    ContextCallTask(Context context) {
+        this.context = context;
+    }
+
+    @Override // com.ads.core.BackgroundTask, java.lang.Runnable
+    public void run() {
+        AppState.loadContactNames(this.context);
+    }
+}

@@ -1,0 +1,30 @@
+package com.ads.core;
+
+import android.view.View;
+import android.widget.Toast;
+
+import com.umeng.analytics.MobclickAgent;
+
+class DeleteRecordClickListener implements View.OnClickListener {
+
+	final CallLogAdapter holder;
+	DeleteRecordClickListener(CallLogAdapter holder) {
+		this.holder = holder;
+	}
+	@Override
+	public void onClick(View v) {
+		// Removes the call log at selectedPosition by its number. On any exception the error is
+		// logged and no toast shows, but the shared dialog is dismissed either way.
+		if (!CzUtils.isRapidClick()) {
+			MobclickAgent.onEvent(holder.context, "Rec_DeleteOneline");
+			try {
+				ContactCache.removeCallLog(holder.context, ContactCache.callLogs.get(holder.selectedPosition).getRecord().number);
+				Toast.makeText(holder.context, "删除成功！", Toast.LENGTH_SHORT).show();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+			CallLogAdapter.dialog.dismiss();
+		}
+	}
+	
+}

@@ -1,0 +1,36 @@
+package com.ads.core;
+
+import android.content.Context;
+import android.view.View;
+
+import com.dorlevel.widgets.CzBalanceDialog;
+
+class DialogShareClickListener implements View.OnClickListener {
+	final BalanceHandler2 balanceHandler;
+	private final String firstCard;
+	private final String accessNumber;
+	private final Context context;
+	private final CzBalanceDialog dialog;
+	private final String callbackFlag;
+	private final String miniPackage;
+
+	DialogShareClickListener(final BalanceHandler2 balanceHandler, final CzBalanceDialog dialog, final String firstCard, final String accessNumber, final String miniPackage, final Context context, final String callbackFlag) {
+        super();
+        this.balanceHandler = balanceHandler;
+        this.dialog = dialog;
+        this.firstCard = firstCard;
+        this.accessNumber = accessNumber;
+        this.miniPackage = miniPackage;
+        this.context = context;
+        this.callbackFlag = callbackFlag;
+    }
+	
+	/**
+	 * Closes the dialog before placing the call. Stored values go to placeCall unchanged, in its
+	 * own order: firstCard, accessNumber, miniPackage, context, callbackFlag.
+	 */
+	public void onClick(final View view) {
+		dialog.dismiss();
+        CallUtil.placeCall(firstCard, accessNumber, miniPackage, context, callbackFlag);
+	}
+}

@@ -1,0 +1,21 @@
+package com.ads.core;
+
+import android.content.DialogInterface;
+
+import com.dorlevel.html.CzMallFragment;
+
+class MallDialListener implements DialogInterface.OnClickListener{
+	final MallWebViewClient owner;
+	private final String phoneNumber;
+	MallDialListener(MallWebViewClient MallWebViewClient,String phoneNumber){
+		this.owner = MallWebViewClient;
+		this.phoneNumber = phoneNumber;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		CallUtil.startCall("", phoneNumber.replace("tel:", "")
+				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
+				,false, CzMallFragment.getHostContext(owner.fragment)), CzMallFragment.getHostContext(owner.fragment), null);
+		arg0.dismiss();
+	}
+}

@@ -1,0 +1,19 @@
+package com.ads.core;
+
+import android.content.DialogInterface;
+
+import com.dorlevel.html.CzMallFragment;
+
+class MallSmsListener implements DialogInterface.OnClickListener{
+	final MallWebViewClient owner;
+	private final String phoneNumber;
+	MallSmsListener(MallWebViewClient MallWebViewClient, String phoneNumber){
+		this.owner = MallWebViewClient;
+		this.phoneNumber = phoneNumber;
+	}
+	@Override
+	public void onClick(DialogInterface arg0, int arg1) {
+		CzUtils.dialNumber(CzMallFragment.getHostContext(owner.fragment), phoneNumber.replace("tel:", ""));
+		arg0.dismiss();
+	}
+}

@@ -1,0 +1,23 @@
+package com.ads.core;
+
+import android.os.Message;
+
+import com.dorlevel.html.CzMallFragment;
+
+import java.util.TimerTask;
+
+class MallTimeoutTask extends TimerTask {
+	final MallWebViewClient owner;
+	MallTimeoutTask(MallWebViewClient MallWebViewClient) {
+		super();
+		this.owner = MallWebViewClient;
+	}
+	@Override
+	public void run() {
+		Message message = new Message();
+		message.what = 101;
+		CzMallFragment.getHandler(owner.fragment).sendMessage(message);
+		CzMallFragment.getTimer(owner.fragment).cancel();
+		CzMallFragment.getTimer(owner.fragment).purge();
+	}
+}

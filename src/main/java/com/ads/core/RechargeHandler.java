@@ -1,0 +1,29 @@
+package com.ads.core;
+
+import android.content.Context;
+import android.os.Handler;
+import android.os.Message;
+import android.widget.Toast;
+
+class RechargeHandler extends Handler {
+    final RechargeDispatcher dispatcher;
+    private final Context context;
+
+    RechargeHandler(RechargeDispatcher dispatcher, Context context) {
+    	this.dispatcher = dispatcher;
+        this.context = context;
+    }
+
+    @Override
+    public void handleMessage(Message msg) {
+        super.handleMessage(msg);
+        switch (msg.what) {
+            case 1234:
+                dispatcher.dispatch(context, msg.getData());
+                break;
+            case 2345:
+                Toast.makeText(context, msg.getData().getString("reason"), 0).show();
+                break;
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package com.ads.core;
+
+import android.content.Context;
+
+import java.util.Hashtable;
+
+/**
+ * Request for "/config/sysmsg" with key type "auto"; arguments pass unchanged to ApiBase.
+ */
+public class SysMsgConfig extends ApiBase {
+
+	public SysMsgConfig(Context context, Hashtable<String, String> paramsOut,
+			ResponseCallback responseCallback) {
+		super(context, paramsOut, responseCallback);
+	}
+
+	@Override
+	public String getKeyType() {
+		return "auto";
+	}
+
+	@Override
+	public String getApiPath() {
+		return "/config/sysmsg";
+	}
+}
