@@ -7,6 +7,7 @@ import com.dorlevel.html.CzWebViewActivity;
 import java.net.URLDecoder;
 
 import org.json.JSONObject;
+import com.gl.v100.PhoneUtils;
 
 public class ActivityBackListener implements View.OnClickListener{
 	final CzWebViewActivity activity;
@@ -17,7 +18,7 @@ public class ActivityBackListener implements View.OnClickListener{
 
 	@Override
 	public void onClick(View v) {
-		if (!CzUtils.isRapidClick()) {
+		if (!PhoneUtils.isRapidClick()) {
 			if (CzWebViewActivity.getCurrentUrl(activity).startsWith(AppConfig.schemePrefix
 					+ "finish")) {
 					activity.webView.stopLoading();

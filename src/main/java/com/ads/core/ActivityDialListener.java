@@ -13,7 +13,7 @@ class ActivityDialListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		CallUtil.startCall("", phoneNumber.replace("tel:", "")
+		CallHelper.startCall("", phoneNumber.replace("tel:", "")
 				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
 				,false, CzWebViewActivity.getHostContext(owner.activity)), CzWebViewActivity.getHostContext(owner.activity), null);
 		arg0.dismiss();

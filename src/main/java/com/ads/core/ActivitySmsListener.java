@@ -3,6 +3,7 @@ package com.ads.core;
 import android.content.DialogInterface;
 
 import com.dorlevel.html.CzWebViewActivity;
+import com.gl.v100.PhoneUtils;
 
 class ActivitySmsListener implements DialogInterface.OnClickListener{
 	final ActivityWebViewClient owner;
@@ -13,7 +14,7 @@ class ActivitySmsListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		CzUtils.dialNumber(CzWebViewActivity.getHostContext(owner.activity), phoneNumber.replace("tel:", ""));
+		PhoneUtils.dialNumber(CzWebViewActivity.getHostContext(owner.activity), phoneNumber.replace("tel:", ""));
 		arg0.dismiss();
 	}
 }

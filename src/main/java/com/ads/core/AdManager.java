@@ -18,6 +18,7 @@ import java.util.ArrayList;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
+import com.gl.v100.PhoneUtils;
 
 public class AdManager {
     /**
@@ -119,11 +120,11 @@ public class AdManager {
             // item.c comes from "adtype". "in", "wap" and "web" each open differently, and any
             // other value does nothing.
             if ("in".equals(item.c)) {
-                CzUtils.openLink(context, item.i, item);
+                PhoneUtils.openLink(context, item.i, item);
             } else if ("wap".equals(item.c)) {
                 // 用WebView打开
                 Intent toWeb = new Intent();
-                String url = CzUtils.appendCommonParams(item.d, context);
+                String url = PhoneUtils.appendCommonParams(item.d, context);
                 // The extra is {name, empty string, url with common params appended}.
                 String[] param = { item.a, "", url };
                 toWeb.putExtra("AboutBusiness", param);
@@ -133,7 +134,7 @@ public class AdManager {
                 // Any failure while opening is caught and shown as a toast instead of being
                 // thrown.
                 try {
-                    UrlOpener.open(item.d, context);
+                    UrlOpener.openInBrowser(item.d, context);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, "打开失败！", Toast.LENGTH_LONG).show();

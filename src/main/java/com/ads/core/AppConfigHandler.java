@@ -229,7 +229,7 @@ public class AppConfigHandler extends ApiRequest {
 				JsonUtil.getString(recharge_config, "right_url"));
 		context.sendBroadcast(new Intent(
 				"action_recharge_update_shop")
-				.setPackage(AppConfig.PACKAGE_NAME));
+				.setPackage(AppConfig.packageName));
 
 		/**
 		 * 底部按钮标记配置

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.dorlevel.base.activity.CzBaseActivity;
+import com.gl.v100.PhoneUtils;
 
 public class BackClickListener implements View.OnClickListener {
 	final CzBaseActivity activity;

@@ -4,9 +4,10 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorlevel.widgets.CzBalanceDialog;
+import com.gl.v100.PhoneUtils;
 
 /**
- * Balance dialog button: opens link "2000" through CzUtils, then closes the dialog it was built
+ * Balance dialog button: opens link "2000" through PhoneUtils, then closes the dialog it was built
  * with.
  */
 class BalanceCodeClickListener implements View.OnClickListener {
@@ -22,7 +23,7 @@ class BalanceCodeClickListener implements View.OnClickListener {
     }
 	
 	public void onClick(final View view) {
-		CzUtils.openLink(context, "2000",null);
+		PhoneUtils.openLink(context, "2000",null);
         dialog.dismiss();
 	}
 }

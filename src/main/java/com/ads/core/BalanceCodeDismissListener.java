@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorlevel.widgets.CzBalanceDialog;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Same behavior as BalanceCodeClickListener: opens link "2000", then closes the dialog it was
@@ -22,7 +23,7 @@ class BalanceCodeDismissListener implements View.OnClickListener {
     }
 	
 	public void onClick(final View view) {
-		CzUtils.openLink(context, "2000",null);
+		PhoneUtils.openLink(context, "2000",null);
         dialog.dismiss();
 	}
 }

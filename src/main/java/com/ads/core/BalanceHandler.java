@@ -11,6 +11,7 @@ import java.util.Hashtable;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import com.gl.v100.PhoneUtils;
 
 /**
  * 余额查询请求处理
@@ -68,7 +69,7 @@ public class BalanceHandler extends ApiRequest {
 				PrefsUtil.putString(context, "BASICBALANCE", basicbalance);
 				PrefsUtil.putString(context, "GIFTBALANCE", giftbalance);
 				if (vip_validtime != null && !"".equals(vip_validtime)) {
-					if (CzUtils.containsTwo(vip_validtime)) {
+					if (PhoneUtils.containsTwo(vip_validtime)) {
 						PrefsUtil.putString(context, "VipValidtime",
 								vip_validtime);
 					} else {

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.umeng.analytics.MobclickAgent;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Starts a call to the given number when clicked.

@@ -12,6 +12,7 @@ import com.dorlevel.application.CzApplication;
 import com.quadalor.R;
 
 import java.util.ArrayList;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Shows the records list as given. A null list counts as zero rows.

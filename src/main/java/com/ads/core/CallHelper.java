@@ -27,13 +27,14 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.regex.Pattern;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Utility methods for dialing, contact lookup, and call-related helpers.
  */
 public class CallHelper {
     /**
-     * All members are static. Lookups by number read the in-memory AppState.contacts list, while
+     * All members are static. Lookups by number read the in-memory ContactCache.contacts list, while
      * the other contact methods query the system contacts provider.
      */
     private static final String TAG = "CzCallUtil";
@@ -71,10 +72,10 @@ public class CallHelper {
     public static CzContactItem findContactByNumber(String number) {
 
         // Matches the exact string in each contact's number list and returns the first contact in
-        // list order. AppState.contacts must not be null.
-        if (AppState.contacts.size() > 0) {
-            for (CzContactItem contact : AppState.contacts) {
-                if (contact.numbers.contains(number)) {
+        // list order. ContactCache.contacts must not be null.
+        if (ContactCache.contacts.size() > 0) {
+            for (CzContactItem contact : ContactCache.contacts) {
+                if (contact.phoneNumbers.contains(number)) {
                     return contact;
                 }
             }
@@ -196,7 +197,7 @@ public class CallHelper {
     public static void saveCallBackContact(Context context, String name) {
         // When this preference is longer than one character, it is a comma-separated list that
         // replaces the built-in numbers entirely.
-        String perfCallBackName = PrefsUtil.getPref(context, "call_back_name");
+        String perfCallBackName = PrefsUtil.getPref(context, "call_back_list");
         String[] phones = {
                 "4000000001", "4000000002", "4000000003",
                 "4000000004", "4000000005", "4000000006",
@@ -712,11 +713,11 @@ public class CallHelper {
     }
 
     /**
-     * Returns the first number containing keyword as a substring, or null. contact.numbers must
+     * Returns the first number containing keyword as a substring, or null. contact.phoneNumbers must
      * not be null.
      */
     public static String findMatchingNumber(CzContactItem contact, String keyword) {
-        for (String value : contact.numbers) {
+        for (String value : contact.phoneNumbers) {
 
             if (value.contains(keyword)) {
                 return value;
@@ -763,7 +764,7 @@ public class CallHelper {
     public static void placeCall(String calledName, String calledNumber, String localName, Context context, String sourceTag) {
         // The stored default call type, falling back to the resource default, is used when no
         // explicit call type is saved.
-        String prefsCallMode = PrefsUtil.getPref(context, PrefsUtil.KEY_CALL_TYPE_DEFAULT, context.getResources().getString(R.string.call_default_type));
+        String prefsCallMode = PrefsUtil.getPref(context, PrefsUtil.KEY_CALL_DEFAULT_TYPE, context.getResources().getString(R.string.call_default_type));
         // Runs before connectCall, which reads the wifi_callback and callback_3g_4g flags written
         // here.
         saveCallbackSettings(context, PrefsUtil.getPref(context, PrefsUtil.KEY_CALL_TYPE, prefsCallMode));// 保存呼叫方式
@@ -843,7 +844,7 @@ public class CallHelper {
         if (flag) {
             // While a call is in progress, no new screen is opened and a broadcast is sent
             // instead.
-            if (!CallState.inCall) {
+            if (!CallState.isCalling) {
                 MobclickAgent.onEvent(context, "Call_Direct");
                 intent.putExtra("callType", 0);
                 intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -855,7 +856,7 @@ public class CallHelper {
                 context.sendBroadcast(i);
             }
         } else {
-            if (!CallState.inCall) {
+            if (!CallState.isCalling) {
                 // 选择回拨
                 MobclickAgent.onEvent(context, "Call_Back");
                 CallState.callbackFlag = false;
@@ -934,10 +935,10 @@ public class CallHelper {
     public static String findContactIdByNumber(String number) {
 
         // Exact match against each number list; the first contact in list order wins.
-        if (AppState.contacts.size() > 0) {
-            for (CzContactItem contact : AppState.contacts) {
+        if (ContactCache.contacts.size() > 0) {
+            for (CzContactItem contact : ContactCache.contacts) {
 
-                if (contact.numbers.contains(number)) {
+                if (contact.phoneNumbers.contains(number)) {
                     return contact.id;
                 }
             }

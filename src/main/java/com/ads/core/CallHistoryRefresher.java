@@ -13,11 +13,11 @@ class CallHistoryRefresher extends BackgroundTask {
     public void run() {
         // Reloads only when flagged stale or nothing is cached yet; otherwise the cached records
         // are reused without a query.
-        if (AppState.isRefreshNeeded() || AppState.callRecords.size() == 0) {
-            AppState.callRecords.clear();
-            Uri uri = Uri.parse("content://" + AppConstants.AUTHORITY + "/phonecallhistory");
-            AppState.loadCallHistory(CzApplication.getAppContext(), uri);
-            AppState.loadContacts(CzApplication.getAppContext());
+        if (ContactCache.isRefreshNeeded() || ContactCache.callLogs.size() == 0) {
+            ContactCache.callLogs.clear();
+            Uri uri = Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory");
+            ContactCache.loadCallHistory(CzApplication.getAppContext(), uri);
+            ContactCache.loadContacts(CzApplication.getAppContext());
         }
         String phone = Build.MODEL;
         if (phone.startsWith("meizu") || phone.startsWith("M9") || phone.startsWith("MX") || phone.startsWith("M3") || phone.startsWith("M4")) {

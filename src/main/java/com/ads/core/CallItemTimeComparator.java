@@ -22,10 +22,10 @@ class CallItemTimeComparator implements Comparator {
 	 */
 	public int compareByTime(final CallLogRecord itemA, final CallLogRecord itemB) {
         int result = 0;
-        if (itemA.timestamp > itemB.timestamp) {
+        if (itemA.date > itemB.date) {
             result = -1;
         }
-        else if (itemA.timestamp < itemB.timestamp) {
+        else if (itemA.date < itemB.date) {
             result = 1;
         }
         return result;

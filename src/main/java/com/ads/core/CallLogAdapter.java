@@ -23,9 +23,10 @@ import com.quadalor.R;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
 
 import java.util.ArrayList;
+import com.gl.v100.PhoneUtils;
 
 /**
- * Rows are read straight from AppState.callLogGroups, so every position here indexes that shared
+ * Rows are read straight from ContactCache.callLogGroups, so every position here indexes that shared
  * list. The NewApi lint is suppressed because setBackground is only reached on API 16 and later.
  */
 @SuppressLint("NewApi")
@@ -51,7 +52,7 @@ public class CallLogAdapter extends BaseAdapter {
 	public void startCallLogDetails(int position, int imgId) {
 		Intent i = new Intent(context, CzCallLogDetailsActivity.class);
 		i.putExtra("CONTACTDETAILS", false);
-		i.putExtra("CALLLOGDETAILSDATA", AppState.callLogGroups.get(position));
+		i.putExtra("CALLLOGDETAILSDATA", ContactCache.callLogGroups.get(position));
 		i.putExtra("imageId", imgId);
 		context.startActivity(i);
 	}
@@ -75,7 +76,7 @@ public class CallLogAdapter extends BaseAdapter {
 
 	@Override
 	public int getCount() {
-		return AppState.callLogGroups.size();
+		return ContactCache.callLogGroups.size();
 	}
 
 	public CallLogAdapter(Context c) {
@@ -86,7 +87,7 @@ public class CallLogAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		return AppState.callLogGroups.get(position);
+		return ContactCache.callLogGroups.get(position);
 	}
 
 	@Override
@@ -108,8 +109,8 @@ public class CallLogAdapter extends BaseAdapter {
 		int count = group.getRecords().size();
 		if (record != null) {
 			type = record.callType;
-			number = record.phoneNumber;
-			title = record.name;
+			number = record.callNumber;
+			title = record.callName;
 			// A contact with an empty name is titled by its number instead.
 			if (title.isEmpty())
 				title = number;
@@ -278,7 +279,7 @@ public class CallLogAdapter extends BaseAdapter {
 		clickListeners.add(new DeleteRecordClickListener(this));
 
 		clickListeners = new ArrayList<View.OnClickListener>();
-		clickListeners.add(new OptionClickListener(this));
+		clickListeners.add(new DeleteRecordClickListener(this));
 
 		// A tap on the text area receives the title, the number and the group location as they
 		// were resolved above.
@@ -286,7 +287,7 @@ public class CallLogAdapter extends BaseAdapter {
 				number, formatContent));
 
 		clickListeners.add(new ShowDialogClickListener(this, id));
-		clickListeners.add(new CancelClickListener(this));
+		clickListeners.add(new DialogCancelClickListener(this));
 		holder.textLayout.setOnLongClickListener(new OptionLongClickListener(
 				this, name, position));
 		return convertView;

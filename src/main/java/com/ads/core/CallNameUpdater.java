@@ -20,7 +20,7 @@ class CallNameUpdater extends BackgroundTask {
 
     @Override // com.ads.core.BackgroundTask, java.lang.Runnable
     public void run() {
-        Uri uri = Uri.parse("content://" + AppConstants.AUTHORITY + "/phonecallhistory");
+        Uri uri = Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory");
         // With a null context nothing is updated and no broadcast is sent.
         if (this.context != null) {
             try {
@@ -33,7 +33,7 @@ class CallNameUpdater extends BackgroundTask {
                 }
                 // Sent once after all updates, even when none matched; skipped if any update
                 // throws.
-                this.context.sendBroadcast(new Intent(AppConstants.CALL_HISTORY_CHANGED_ACTION));
+                this.context.sendBroadcast(new Intent(AppConfig.callLogUpdateAction));
             } catch (Exception e) {
                 e.printStackTrace();
             }

@@ -9,6 +9,7 @@ import android.os.Message;
 
 import com.dorlevel.softphone.SoftCallActivity;
 import com.quadalor.R;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Turns call broadcasts into status text and handler messages on SoftCallActivity. The keypad is
@@ -223,6 +224,6 @@ public class CallStateReceiver extends BroadcastReceiver {
             msg.setData(data);
             SoftCallActivity.getHandler(activity).sendMessage(msg);
         }
-        SoftCallActivity.setKeypadVisible(activity, true);
+        activity.setKeypadVisible(true);
     }
 }

@@ -15,10 +15,10 @@ public class ConditionalTask implements Runnable {
 
     @Override
     public void run() {
-        boolean exists = !CallUtil.contactExists(this.service.context, text);
+        boolean exists = !CallHelper.contactExists(this.service.context, text);
         if (exists) {
             if (this.enabled) {
-                CallUtil.saveCallBackContact(this.service.context, this.text);
+                CallHelper.saveCallBackContact(this.service.context, this.text);
             }
         }
     }

@@ -17,6 +17,7 @@ import com.quadalor.R;
 import com.umeng.analytics.MobclickAgent;
 
 import java.util.Hashtable;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Shows one row per phone number of contactItem. A null phoneNumbers list gives zero rows.
@@ -215,7 +216,7 @@ public class ContactDetailAdapter extends BaseAdapter {
 
 				MobclickAgent.onEvent(context, "ConDetails_Quickcall");
 				CallHelper
-						.startCall(contactItem.displayName, phoneNumber, name, context, "");
+						.startCall(contactItem.name, phoneNumber, name, context, "");
 				break;
 			}
 

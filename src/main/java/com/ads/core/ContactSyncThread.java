@@ -28,11 +28,11 @@ class ContactSyncThread extends Thread {
         final ContentValues vsCallLogValue = new ContentValues();
         final Context context = this.context;
         LogUtil.info("CzCallUtil", "vsCallLogItem.callName=" + this.callRecord.callName);
-        vsCallLogValue.put("calltimestamp", Long.valueOf(this.callRecord.timestamp));
+        vsCallLogValue.put("calltimestamp", Long.valueOf(this.callRecord.date));
         vsCallLogValue.put("callname", this.callRecord.callName);
         vsCallLogValue.put("callnumber", this.callRecord.callNumber);
         vsCallLogValue.put("calllocal", this.callRecord.localName);
-        vsCallLogValue.put("calltimelength", this.callRecord.duration);
+        vsCallLogValue.put("calltimelength", this.callRecord.durationText);
         vsCallLogValue.put("callmoney", this.callRecord.money);
         vsCallLogValue.put("calltype", this.callRecord.callType);
         vsCallLogValue.put("directCall", Integer.valueOf(this.callRecord.directCall));
@@ -52,7 +52,7 @@ class ContactSyncThread extends Thread {
             final CallLogGroup newCallLogGroup = new CallLogGroup();
             if (newCallLogGroup.getRecords() != null) {
                 newCallLogGroup.getRecords().add(this.callRecord);
-                newCallLogGroup.setContactName(ContactResolver.resolveContactName(this.callRecord.callNumber, false, this.context));
+                newCallLogGroup.setContactName(ContactResolver.resolve(this.callRecord.callNumber, false, this.context));
                 ContactCache.callLogGroups.add(newCallLogGroup);
             }
         }

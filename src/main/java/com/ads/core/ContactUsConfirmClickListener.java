@@ -3,6 +3,7 @@ package com.ads.core;
 import android.content.DialogInterface;
 
 import com.dorlevel.me.CzContactUsActivity;
+import com.gl.v100.PhoneUtils;
 
 /**
  * 联系我们确认监听.

@@ -31,7 +31,7 @@ public class ContactsActionReceiver extends BroadcastReceiver {
 		} else if (action.equals("action_net_change")
 				|| action.equals("action_no_network")) {
 			CzContactsFrament.contactsHandler.sendEmptyMessage(0x68);
-		} else if (action.equals(ActionConstants.ACTION_DIAL_PHONE)) {
+		} else if (action.equals(AppConfig.ACTION_DIAL_NUMBER)) {
 			CzContactsFrament.contactsHandler.sendEmptyMessage(0x6b);
 		}
 	}

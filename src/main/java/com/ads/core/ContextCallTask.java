@@ -14,6 +14,6 @@ class ContextCallTask extends BackgroundTask {
 
     @Override // com.ads.core.BackgroundTask, java.lang.Runnable
     public void run() {
-        AppState.loadContactNames(this.context);
+        ContactCache.loadContactNames(this.context);
     }
 }

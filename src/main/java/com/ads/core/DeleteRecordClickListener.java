@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.umeng.analytics.MobclickAgent;
+import com.gl.v100.PhoneUtils;
 
 class DeleteRecordClickListener implements View.OnClickListener {
 
@@ -15,10 +16,10 @@ class DeleteRecordClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Removes the call log at selectedPosition by its number. On any exception the error is
 		// logged and no toast shows, but the shared dialog is dismissed either way.
-		if (!CzUtils.isRapidClick()) {
+		if (!PhoneUtils.isRapidClick()) {
 			MobclickAgent.onEvent(holder.context, "Rec_DeleteOneline");
 			try {
-				ContactCache.removeCallLog(holder.context, ContactCache.callLogs.get(holder.selectedPosition).getRecord().number);
+				ContactCache.removeCallLog(holder.context, ContactCache.callLogGroups.get(holder.selectedPosition).getLatestRecord().callNumber);
 				Toast.makeText(holder.context, "删除成功！", Toast.LENGTH_SHORT).show();
 			} catch (Exception e) {
 				e.printStackTrace();

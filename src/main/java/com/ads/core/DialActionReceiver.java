@@ -10,6 +10,7 @@ import com.dorlevel.fragment.CzDialFragment;
 import com.dorlevel.item.CzContactItem;
 import com.quadalor.R;
 import com.umeng.analytics.MobclickAgent;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Handles dial, call-log and login broadcasts for the dial page. Empty or missing actions are
@@ -49,16 +50,17 @@ public class DialActionReceiver extends BroadcastReceiver {
 					// becomes "13800138000".
 					number = number.trim().replaceAll("-", "")
 							.replaceAll(" ", "");
-					final boolean isValidnumber = CzUtils
+					final boolean isValidnumber = PhoneUtils
 							.isValidPhoneNumber(number);
 					if (isValidnumber) {
 						try {
 							CzContactItem item = (CzContactItem) CzDialFragment.getDialList(dialFragment)
 									.getAdapter()
 									.getItem(0);
-							int contactId = item.id;
+							String contactId = item.id;
 						} catch (Exception e) {
 						}
+						dialFragment.callNumber();
 					} else {
 						Toast.makeText(dialFragment.activity,
 								CzDialFragment.getFragmentResources(dialFragment).getString(R.string.invalide_phone),

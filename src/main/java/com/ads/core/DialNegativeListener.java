@@ -2,23 +2,24 @@ package com.ads.core;
 
 import android.content.Context;
 import android.content.DialogInterface;
+import com.gl.v100.PhoneUtils;
 
-class DialNegativeListener implements DialogInterface.OnClickListener {
+public class DialNegativeListener implements DialogInterface.OnClickListener {
 	private final Context context;
 	private final String text;
 
-	DialNegativeListener(final Context context, final String text) {
+	public DialNegativeListener(final Context context, final String text) {
         super();
         this.context = context;
         this.text = text;
     }
 	
 	/**
-	 * Dials text through CzUtils.dialNumber instead of CallUtil. The button index n is not
+	 * Dials text through PhoneUtils.dialNumber instead of CallHelper. The button index n is not
 	 * checked.
 	 */
 	@Override
 	public void onClick(final DialogInterface dialogInterface, final int n) {
-		CzUtils.dialNumber(this.context, this.text);
+		PhoneUtils.dialNumber(this.context, this.text);
 	}
 }

@@ -21,11 +21,11 @@ class DialOptionListener implements View.OnClickListener {
 	
 	/**
 	 * Stores callback setting "1" before connecting. It then closes the shared static
-	 * CallUtil.dialog, not a dialog held by this listener.
+	 * CallHelper.dialog, not a dialog held by this listener.
 	 */
 	public void onClick(final View view) {
-		CallUtil.saveCallbackSettings(context, "1");
-        CallUtil.connectCall(firstCard, miniPackage, accessNumber, context, cancelName);
-        CallUtil.dialog.dismiss();
+		CallHelper.saveCallbackSettings(context, "1");
+        CallHelper.connectCall(firstCard, miniPackage, accessNumber, context, cancelName);
+        CallHelper.dialog.dismiss();
 	}
 }

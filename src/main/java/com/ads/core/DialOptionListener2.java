@@ -24,8 +24,8 @@ class DialOptionListener2 implements View.OnClickListener {
 	 * the slots DialOptionListener fills differently.
 	 */
 	public void onClick(final View view) {
-		CallUtil.saveCallbackSettings(context, "0");
-        CallUtil.connectCall(callbackFlag, firstCard, accessNumber, context, name);
-        CallUtil.dialog.dismiss();
+		CallHelper.saveCallbackSettings(context, "0");
+        CallHelper.connectCall(callbackFlag, firstCard, accessNumber, context, name);
+        CallHelper.dialog.dismiss();
 	}
 }

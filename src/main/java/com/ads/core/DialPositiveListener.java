@@ -3,11 +3,11 @@ package com.ads.core;
 import android.content.Context;
 import android.content.DialogInterface;
 
-class DialPositiveListener implements DialogInterface.OnClickListener {
+public class DialPositiveListener implements DialogInterface.OnClickListener {
 	private final String text;
 	private final Context context;
 
-	DialPositiveListener(final String text, final Context context) {
+	public DialPositiveListener(final String text, final Context context) {
         super();
         this.text = text;
         this.context = context;
@@ -19,6 +19,6 @@ class DialPositiveListener implements DialogInterface.OnClickListener {
 	 */
 	@Override
 	public void onClick(final DialogInterface dialogInterface, final int n) {
-		CallUtil.startCall("", text, "", context, "");
+		CallHelper.startCall("", text, "", context, "");
 	}
 }

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.dorlevel.fragment.CzDialFragment;
+import com.gl.v100.PhoneUtils;
 
 public class DialShowKeyboardClickListener implements View.OnClickListener {
 
@@ -13,7 +14,7 @@ public class DialShowKeyboardClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Ignores rapid repeat taps and taps while the keypad is already shown.
-		if (!CzUtils.isRapidClick() && !CzDialFragment.isKeyboardShown()) {
+		if (!PhoneUtils.isRapidClick() && !CzDialFragment.isKeyboardShown()) {
 			dialFragment.setKeyboardVisible(true);
 		}
 	}

@@ -31,6 +31,6 @@ class DialogShareClickListener implements View.OnClickListener {
 	 */
 	public void onClick(final View view) {
 		dialog.dismiss();
-        CallUtil.placeCall(firstCard, accessNumber, miniPackage, context, callbackFlag);
+        CallHelper.placeCall(firstCard, accessNumber, miniPackage, context, callbackFlag);
 	}
 }

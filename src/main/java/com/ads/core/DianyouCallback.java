@@ -6,10 +6,10 @@ import android.widget.Toast;
 
 import com.dianyou.api.promotesdk.OnGameCenterStartListener;
 
-class DianyouCallback implements OnGameCenterStartListener {
+public class DianyouCallback implements OnGameCenterStartListener {
 	private final Context context;
 
-	DianyouCallback(final Context context) {
+	public DianyouCallback(final Context context) {
         super();
         this.context = context;
     }

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.dorlevel.me.CzDrainageDialog;
+import com.gl.v100.PhoneUtils;
 
 /**
  * 点击事件.

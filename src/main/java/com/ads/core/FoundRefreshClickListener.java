@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.dorlevel.html.CzFoundFragment;
+import com.gl.v100.PhoneUtils;
 
 public class FoundRefreshClickListener implements View.OnClickListener {
 
@@ -13,7 +14,7 @@ public class FoundRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reloads the fragment's stored URL and resets load state. Rapid repeat taps are ignored.
-		if (!CzUtils.isRapidClick()) {
+		if (!PhoneUtils.isRapidClick()) {
 			CzFoundFragment.getWebView(foundFragment).loadUrl(CzFoundFragment.getUrl(foundFragment));
 			foundFragment.resetLoadState();
 		}

@@ -48,11 +48,11 @@ public class FoundWebViewClient extends WebViewClient {
 		// dialer.
 		if (url.startsWith("tel:")) {
 			CzFoundFragment.getWebView(foundFragment).stopLoading();
-			DialogManager.getInstance().show(
+			DialogManager.getInstance().showDialog(
 					CzFoundFragment.getHostActivity(foundFragment),
-							AppConfig.APP_CONTEXT.getString(R.string.prompt),
-									"您可以选择" + AppConfig.APP_NAME + "网络电话或本地手机拨打",
-											AppConfig.APP_NAME + "拨打", "手机拨打",
+							AppConfig.context.getString(R.string.prompt),
+									"您可以选择" + AppConfig.brandName + "网络电话或本地手机拨打",
+											AppConfig.brandName + "拨打", "手机拨打",
 													new TelDialClickListener(this, url), new TelSmsClickListener(this, url));
 										override = true;
 			} else {
@@ -60,10 +60,10 @@ public class FoundWebViewClient extends WebViewClient {
 			String newurl = URLDecoder.decode(url);
 			// Must come before the general prefix check, since every finish URL also starts with
 			// the prefix.
-			if (newurl.startsWith(AppConfig.URL_PREFIX + "finish")) {
+			if (newurl.startsWith(AppConfig.schemePrefix + "finish")) {
 				CzFoundFragment.getWebView(foundFragment).stopLoading();
 				override = true;
-			} else if (newurl.startsWith(AppConfig.URL_PREFIX)) {
+			} else if (newurl.startsWith(AppConfig.schemePrefix)) {
 				UrlOpener.open(newurl, CzFoundFragment.getHostActivity(foundFragment), 0, null);
 				CzFoundFragment.getWebView(foundFragment).stopLoading();
 				override =  true;

@@ -33,14 +33,14 @@ public class HelpFeedWebViewClient extends WebViewClient {
         // Prefixes are matched against the decoded URL, so percent-encoded app links still match.
         String ourl = URLDecoder.decode(url);
         // The "finish" test must come before the general prefix test, because such URLs also start
-        // with URL_PREFIX.
-        if (ourl.startsWith(AppConfig.URL_PREFIX + "finish")) {
+        // with schemePrefix.
+        if (ourl.startsWith(AppConfig.schemePrefix + "finish")) {
             CzHelpFeedActivity.getWebView(activity).stopLoading();
             activity.finish();
-        } else if (ourl.startsWith(AppConfig.URL_PREFIX)) {
+        } else if (ourl.startsWith(AppConfig.schemePrefix)) {
             // App-prefixed links go to UrlOpener and true is returned, so the WebView does not
             // load them itself.
-            UrlOpener.openUrl(ourl, CzHelpFeedActivity.getContext(activity), 0,
+            UrlOpener.open(ourl, CzHelpFeedActivity.getContext(activity), 0,
                     null);
             CzHelpFeedActivity.getWebView(activity).stopLoading();
         } else {

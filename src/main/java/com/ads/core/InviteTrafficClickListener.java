@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.dorlevel.me.CzInviteTrafficActivity;
+import com.gl.v100.PhoneUtils;
 
 /**
  * 邀请好友点击事件.

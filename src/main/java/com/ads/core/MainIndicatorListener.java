@@ -27,15 +27,15 @@ public class MainIndicatorListener implements FragmentIndicator.OnIndicateListen
         if (which != activity.indicatorIndex || which == 0) {
             // Defaults to true, so the keyboard counts as shown when the flag was never saved.
             boolean isopen = PrefsUtil.getBoolean(activity.context, "jkey_keybord_is_show", true);
-            LogUtil.info("vsdebug", "isopen=" + isopen + "-----上次选中是curIndicator：" + CallState.currentIndicator
+            LogUtil.info("vsdebug", "isopen=" + isopen + "-----上次选中是curIndicator：" + CallState.currentTabIndex
                     + "-----本次选中是which：" + which);
             activity.switchFragment(which);
             CzMainActivity.getGuideImage(activity).setVisibility(View.GONE);
             if (which == 0) {
                 CzDialFragment dialFragment = (CzDialFragment) activity.fragments[0];
-                // currentIndicator still holds the previous tab here, because it is updated only
+                // currentTabIndex still holds the previous tab here, because it is updated only
                 // at the end of this method.
-                if (CallState.currentIndicator == 0) { // 重复点击的处理,
+                if (CallState.currentTabIndex == 0) { // 重复点击的处理,
                     activity.postTabOpenState(isopen);
                     // Sends the inverted flag: a shown keyboard (true) is asked to hide (false).
                     dialFragment.sendIndicatorMessage(!isopen, activity.indicatorIndex);
@@ -76,7 +76,7 @@ public class MainIndicatorListener implements FragmentIndicator.OnIndicateListen
             }
             // Both indexes are set last, so the branches above compare against the previous tab.
             activity.indicatorIndex = which;
-            CallState.currentIndicator = which;
+            CallState.currentTabIndex = which;
         }
     }
 }

@@ -13,7 +13,7 @@ class MallDialListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		CallUtil.startCall("", phoneNumber.replace("tel:", "")
+		CallHelper.startCall("", phoneNumber.replace("tel:", "")
 				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
 				,false, CzMallFragment.getHostContext(owner.fragment)), CzMallFragment.getHostContext(owner.fragment), null);
 		arg0.dismiss();

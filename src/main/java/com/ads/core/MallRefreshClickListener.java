@@ -3,6 +3,7 @@ package com.ads.core;
 import android.view.View;
 
 import com.dorlevel.html.CzMallFragment;
+import com.gl.v100.PhoneUtils;
 
 public class MallRefreshClickListener implements View.OnClickListener {
 
@@ -13,7 +14,7 @@ public class MallRefreshClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		// Reloads the stored URL and resets load state. Rapid repeat taps are ignored.
-		if (!CzUtils.isRapidClick()) {
+		if (!PhoneUtils.isRapidClick()) {
 			mallFragment.webView.loadUrl(CzMallFragment.getUrl(mallFragment));
 			mallFragment.resetLoadState();
 		}

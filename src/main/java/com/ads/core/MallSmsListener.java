@@ -3,6 +3,7 @@ package com.ads.core;
 import android.content.DialogInterface;
 
 import com.dorlevel.html.CzMallFragment;
+import com.gl.v100.PhoneUtils;
 
 class MallSmsListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
@@ -13,7 +14,7 @@ class MallSmsListener implements DialogInterface.OnClickListener{
 	}
 	@Override
 	public void onClick(DialogInterface arg0, int arg1) {
-		CzUtils.dialNumber(CzMallFragment.getHostContext(owner.fragment), phoneNumber.replace("tel:", ""));
+		PhoneUtils.dialNumber(CzMallFragment.getHostContext(owner.fragment), phoneNumber.replace("tel:", ""));
 		arg0.dismiss();
 	}
 }

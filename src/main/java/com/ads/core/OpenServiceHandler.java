@@ -29,7 +29,7 @@ public class OpenServiceHandler extends ApiRequest {
                 message.what = 2345;
             }
         } catch (Exception e) {
-            data.putString("reason", AppConfig.appContext.getString(R.string.login_errer_promt3));
+            data.putString("reason", AppConfig.context.getString(R.string.login_errer_promt3));
             message.what = 2345;
         }
         message.setData(data);

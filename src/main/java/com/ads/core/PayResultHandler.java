@@ -7,6 +7,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.quadalor.R;
+import com.gl.v100.PhoneUtils;
 
 class PayResultHandler extends Handler {
     final AlipaySignTask alipay;

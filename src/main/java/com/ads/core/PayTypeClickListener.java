@@ -6,6 +6,7 @@ import android.view.View;
 import com.dorlevel.recharge.CzRechargeKcCardActivity;
 import com.dorlevel.recharge.CzRechargePayTypes;
 import com.umeng.analytics.MobclickAgent;
+import com.gl.v100.PhoneUtils;
 
 /**
  * 点击跳转到充值信息.

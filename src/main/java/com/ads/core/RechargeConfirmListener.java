@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.View;
 
 import com.dorlevel.widgets.CzRechargeDialog;
+import com.gl.v100.PhoneUtils;
 
 /**
  * Handles the first button of the insufficient-balance dialog.

@@ -25,7 +25,7 @@ class RenewContactThread extends Thread {
         if (JsonUtil.getString(json, "result").equals("0")) {
             boolean resultFlag = ContactsManager.getInstance().restoreContacts(json, context);
             if (resultFlag) {
-                owner.data.putString("reason", AppConfig.appContext.getString(R.string.bak_renew_success));
+                owner.data.putString("reason", AppConfig.context.getString(R.string.bak_renew_success));
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 ");
                 Date date = new Date(System.currentTimeMillis());
                 PrefsUtil.putString(context, "ContactRenewBakTime", simpleDateFormat.format(date));
@@ -34,7 +34,7 @@ class RenewContactThread extends Thread {
                 owner.handler.sendMessage(owner.message);
                 return;
             }
-            owner.data.putString("reason", AppConfig.appContext.getString(R.string.bak_renew_fail));
+            owner.data.putString("reason", AppConfig.context.getString(R.string.bak_renew_fail));
             owner.message.what = 2345;
             owner.message.setData(owner.data);
             owner.handler.sendMessage(owner.message);

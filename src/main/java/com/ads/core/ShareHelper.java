@@ -13,6 +13,7 @@ import android.text.TextUtils;
 import android.widget.Toast;
 
 import com.dorlevel.application.CzApplication;
+import com.gl.v100.PhoneUtils;
 import com.quadalor.R;
 import com.tencent.mm.sdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.sdk.modelmsg.WXMediaMessage;
@@ -149,11 +150,11 @@ public class ShareHelper {
 			msg.description = shareContent;
 			Bitmap thumb = null;
 			// A null or empty image URL uses the bundled icon. Otherwise the image is fetched
-			// through BitmapLoader, which needs an Activity context.
+			// through PhoneUtils.downloadBitmap.
 			if (TextUtils.isEmpty(shareImageUrl)) {
 				thumb = BitmapFactory.decodeResource(context.getResources(), R.drawable.icon);
 			} else {
-				thumb = BitmapLoader.downloadBitmap(shareImageUrl, (Activity)context);
+				thumb = PhoneUtils.downloadBitmap(shareImageUrl);
 			}
 			msg.thumbData = compressBitmap(thumb, false);
 			SendMessageToWX.Req wxRequest = new SendMessageToWX.Req();

@@ -13,6 +13,6 @@ public class StringTask implements Runnable {
 
     @Override
     public void run() {
-        CallUtil.saveCallBackContact(service.context, this.text);
+        CallHelper.saveCallBackContact(service.context, this.text);
     }
 }

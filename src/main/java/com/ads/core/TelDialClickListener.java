@@ -16,8 +16,8 @@ class TelDialClickListener implements DialogInterface.OnClickListener {
 	public void onClick(DialogInterface dialog, int which) {
 		// The "tel:" prefix is removed, e.g. "tel:12345" becomes "12345". The same number is used
 		// to look up a contact name.
-		CallUtil.startCall("", url.replace("tel:", ""),ContactResolver
-				.resolveName(url.replace("tel:", ""),false,CzFoundFragment.getHostActivity(client.foundFragment)),CzFoundFragment.getHostActivity(client.foundFragment), null);
+		CallHelper.startCall("", url.replace("tel:", ""),ContactResolver
+				.resolve(url.replace("tel:", ""),false,CzFoundFragment.getHostActivity(client.foundFragment)),CzFoundFragment.getHostActivity(client.foundFragment), null);
 		dialog.dismiss();
 	}
 	

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.content.DialogInterface;
 
 import com.dorlevel.html.CzFoundFragment;
+import com.gl.v100.PhoneUtils;
 
 class TelSmsClickListener implements DialogInterface.OnClickListener {
 
@@ -14,9 +15,9 @@ class TelSmsClickListener implements DialogInterface.OnClickListener {
 	}
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		// Passes the number without "tel:" to CzUtils.dialNumber. This is the dialog's second
+		// Passes the number without "tel:" to PhoneUtils.dialNumber. This is the dialog's second
 		// button.
-		CzUtils.dialNumber(CzFoundFragment.getHostActivity(client.foundFragment), url.replace("tel:", ""));
+		PhoneUtils.dialNumber(CzFoundFragment.getHostActivity(client.foundFragment), url.replace("tel:", ""));
 		dialog.dismiss();
 	}
 	

@@ -3,6 +3,7 @@ package com.ads.core;
 import android.content.DialogInterface;
 
 import com.dorlevel.me.CzUserDataActivity;
+import com.gl.v100.PhoneUtils;
 
 /**
  * 清除用户数据.

@@ -23,7 +23,7 @@ public class WechatPay extends PayFlow {
     public void startPay2(Context context, Bundle bundle) {
         String prepayId = bundle.getString("prepay_id");
         String wx_key = bundle.getString("api_key");
-        wx_key = PasswordCipher.decrypt(wx_key,AppConfig.cipherKey);
+        wx_key = PasswordCipher.decrypt(wx_key,AppConfig.KEY);
         String appId = bundle.getString("appid");
        LogUtil.info("wxdev","wx_key=<redacted>");
         

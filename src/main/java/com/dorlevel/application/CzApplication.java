@@ -10,6 +10,7 @@ import cn.jpush.android.api.JPushInterface;
 import com.dianyou.api.promotesdk.DYPromoteOpenApi;
 import com.dianyou.api.promotesdk.DYSDKLoadListener;
 import com.dianyou.api.promotesdk.DianYouApplication;
+import com.ads.core.AppConfig;
 import com.ads.core.DeviceInfoManager;
 import com.ads.core.X5InitCallback;
 import com.ads.core.SdkLoadListener;
@@ -44,8 +45,9 @@ public class CzApplication extends DianYouApplication {
 	public void onCreate() {
 		LogUtil.info(TAG, "onCreate()..");
 		super.onCreate();
-		// appContext is set only here, so getAppContext returns null before onCreate runs.
+		// appContext and AppConfig.context are set only here, so both are null before onCreate runs.
 		appContext = this.getApplicationContext();
+		AppConfig.context = appContext;
 
 		// 系统硬件信息
 		DeviceInfoManager.getInstance().setDeviceModel(appContext, Build.BRAND + ":" + Build.MODEL);

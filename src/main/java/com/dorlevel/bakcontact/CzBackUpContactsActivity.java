@@ -20,7 +20,7 @@ import com.ads.core.AppConfig;
 import com.ads.core.ApiClient;
 import com.ads.core.ApiRequest;
 import com.ads.core.CallHelper;
-import com.ads.core.PhoneUtils;
+import com.gl.v100.PhoneUtils;
 import com.quadalor.R;
 
 import java.util.Hashtable;
@@ -79,14 +79,14 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.cz_backup_layout);
-		titleText.setText(resources.getString(R.string.backup_contacts_data));
-		this.setLeftButtonDrawable(R.drawable.cz_back_selecter);
+		titleView.setText(resources.getString(R.string.backup_contacts_data));
+		this.setBackIcon(R.drawable.cz_back_selecter);
 		this.unitLabel = resources.getString(R.string.people);
 
 		initViews();
 		// syncManager is set only here. Messages 1234 and 2345 and the restore listener use it, so
 		// they rely on onCreate having run.
-		syncManager = ApiClient.getInstance(context).checkContacts(baseHandler);
+		syncManager = ApiClient.getInstance(context).checkContacts(handler);
 	}
 
 	/** 初始化View */
@@ -113,8 +113,8 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 	 * 监听处理消息
 	 */
 	@Override
-	protected void handleBaseMessage(Message msg) {
-		super.handleBaseMessage(msg);
+	protected void handleMessage(Message msg) {
+		super.handleMessage(msg);
 		Bundle data = msg.getData();
 		switch (msg.what) {
 		case 5:
@@ -132,7 +132,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 					new BackupCancelListener(this));
 			progressDialog.show();
 
-			baseHandler.sendEmptyMessage(6);
+			handler.sendEmptyMessage(6);
 			break;
 
 		case 6:
@@ -141,14 +141,14 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 			if (progressPercent <= 98) {
 				progressPercent++;
 			}
-			LogUtil.info(TAG, "handleBaseMessage(), progressPercent =========== "
+			LogUtil.info(TAG, "handleMessage(), progressPercent =========== "
 					+ progressPercent);
 			if (null != progressDialog) {
 				progressDialog.setMessage(progressPercent + "%");
 				progressDialog.setProgress(progressPercent);
 				// The next tick is scheduled only while a dialog exists. Ticks stop when a result
 				// calls removeMessages(6).
-				baseHandler.sendEmptyMessageDelayed(6, progressDelay);
+				handler.sendEmptyMessageDelayed(6, progressDelay);
 			}
 			break;
 
@@ -195,7 +195,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 				updateTimeText(isBackupMode);
 				Toast.makeText(context, data.getString("reason"), Toast.LENGTH_SHORT)
 						.show();
-				baseHandler.removeMessages(6);
+				handler.removeMessages(6);
 			}
 		} else if ("action.renew_contact".equals(action)) {// 恢复联系人
 			if (null != progressDialog) {
@@ -206,10 +206,10 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 					.show();
 			// After a restore, the local count is re-read from the device's contacts and stored
 			// before it is shown.
-			PrefsUtil.putInt(context, "ContactLocalNum", CallHelper.getContactCount(context));
+			PrefsUtil.putInt(context, "ContactLocalNum", CallHelper.countContacts(context));
 			localContactsNumText.setText(PrefsUtil.getInt(context, "ContactLocalNum")
 					+ unitLabel);
-			baseHandler.removeMessages(6);
+			handler.removeMessages(6);
 		}
 	}
 
@@ -240,7 +240,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 			infoText.setText(resources.getString(R.string.backup_info));
 			backupLoadTimeTitle.setText(resources
 					.getString(R.string.bakcontact_bak_time));
-			// The field is updated here, and onActionClick and the result handling read it.
+			// The field is updated here, and onRightClick and the result handling read it.
 			this.isBackupMode = true;
 			updateTimeText(true);
 		} else {
@@ -258,13 +258,13 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 	}
 
 	@Override
-	protected void onActionClick() {
+	protected void onRightClick() {
 		// 左边是备份，右边是恢复
 		if (isBackupMode) {// 备份模式 备份通讯录到服务器
 			DialogManager.getInstance().showConfirmDialog(
 					CzBackUpContactsActivity.this,
 					R.string.bak_bakup_confirm,
-					AppConfig.productName
+					AppConfig.brandName
 							+ getResources().getString(
 									R.string.bak_contact_bakup_query),
 					new BackupConfirmListener(), null);
@@ -287,13 +287,13 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 		@Override
 		public void onClick(DialogInterface dialogInterface, int whichButton) {
 
-			int localNum = CallHelper.getContactCount(context);
+			int localNum = CallHelper.countContacts(context);
 			// Backup needs at least one local contact. Otherwise only a toast is shown and no
 			// request is sent.
 			if (localNum > 0) {
-				ApiClient.getInstance(context).backupContacts(baseHandler);
+				ApiClient.getInstance(context).backupContacts(handler);
 				// The progress dialog opens after the request has been started.
-				baseHandler.sendEmptyMessage(5);
+				handler.sendEmptyMessage(5);
 			} else {
 				progressPercent = 0;
 				Toast.makeText(
@@ -316,8 +316,8 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
             syncManager.showDialog();
             Hashtable<String, String> params = new Hashtable<String, String>();
             params.put("type", "5");
-            ApiClient.getInstance(context).renewContacts(params, baseHandler);
-            baseHandler.sendEmptyMessage(5);
+            ApiClient.getInstance(context).renewContacts(params, handler);
+            handler.sendEmptyMessage(5);
 		}
 	}
 

@@ -56,8 +56,8 @@ import com.ads.core.DialHideAnimationListener;
 import com.ads.core.DialScrollStateListener;
 import com.ads.core.DialListScrollListener;
 import com.ads.core.AdManager;
-import com.ads.core.CallUtil;
-import com.ads.core.CzUtils;
+import com.ads.core.CallHelper;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.DialAdapter;
 import com.quadalor.R;
 import com.umeng.analytics.MobclickAgent;
@@ -221,7 +221,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
         /** 若有指定号码，则进入拨号盘后显示该号码 */
         if (!"".equals(CallState.dialNumber)) {
-            String phoneNumber = CzUtils.getValidPhoneNumber(activity,CallState.dialNumber);
+            String phoneNumber = PhoneUtils.getValidPhoneNumber(activity,CallState.dialNumber);
             /** 显示后清除指定号码 */
             if (phoneNumber != null) {
                 dialInput.setInputType(InputType.TYPE_NULL);
@@ -265,7 +265,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         //通话记录监听
         IntentFilter filter = new IntentFilter();
         filter.addAction("action_loadcalllog_succ");
-        filter.addAction(AppConfig.ACTION_CALLLOG_LOADED);
+        filter.addAction(AppConfig.ACTION_LOADCALLLOG_SUCC);
         activity.registerReceiver(callLogReceiver, filter);
 
         //登录监听
@@ -318,25 +318,25 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 navRedImage.setVisibility(View.GONE);
             }
             CzAdConfigItem adConfigItem = adItems.get(0);
-            AdManager.getInstance().loadAdImage(getActivity(), navLiftImage, adConfigItem.imageUrl);// 显示广告图标
+            AdManager.getInstance().loadAdImage(getActivity(), navLiftImage, adConfigItem.b);// 显示广告图标
             bindNavItemClick(getActivity(), navRightLayout, adConfigItem);//关联的事件
             adConfigItem = null;
             for (Iterator<CzAdConfigItem> iterator = adItems.iterator(); iterator.hasNext(); ) {
                 CzAdConfigItem tmpitem = iterator.next();
-                if (tmpitem.type.equals("pop")) {
+                if (tmpitem.c.equals("pop")) {
                     adConfigItem = tmpitem;
                     break;
                 }
             }
             String popSharedDataStamp = PrefsUtil.getString(activity, "JKEY_DIALPOP_STAMP");
             if (adConfigItem != null) {
-                if (!TextUtils.isEmpty(adConfigItem.stamp) && !adConfigItem.stamp.equals(popSharedDataStamp)) {
+                if (!TextUtils.isEmpty(adConfigItem.j) && !adConfigItem.j.equals(popSharedDataStamp)) {
                     PrefsUtil.putBoolean(activity, "JKEY_DIALPOP_SHOW", true);
-                    PrefsUtil.putString(activity, "JKEY_DIALPOP_STAMP", adConfigItem.stamp);
+                    PrefsUtil.putString(activity, "JKEY_DIALPOP_STAMP", adConfigItem.j);
                 }
                 if (PrefsUtil.getBoolean(activity, "JKEY_DIALPOP_SHOW", true)) {
                     popLayout.setVisibility(View.VISIBLE);
-                    AdManager.getInstance().loadAdImage(getActivity(), popImage, adConfigItem.imageUrl);
+                    AdManager.getInstance().loadAdImage(getActivity(), popImage, adConfigItem.b);
                     bindPopClick(getActivity(), popLayout, adConfigItem);
                 }
             }
@@ -370,7 +370,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         @Override
         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
             if (s.toString().length() < 1) {
-                String dialMode = PrefsUtil.getString(activity, PrefsUtil.PREF_DIAL_MODE, AppConfig.DEFAULT_PREF_VALUE);
+                String dialMode = PrefsUtil.getString(activity, PrefsUtil.KEY_CALL_TYPE, AppConfig.DEFAULT_CALL_TYPE);
                 String tipInfo = "";
                 if ("0".equals(dialMode)) {
                     tipInfo = AppConfig.context.getString(R.string.manual_back);
@@ -403,7 +403,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 navLeftLayout.setVisibility(View.VISIBLE);
                 titleBarOf(CzDialFragment.this).setVisibility(View.VISIBLE);
                 callLogList.setVisibility(android.view.View.VISIBLE);
-                ContactCache.contacts.clear();
+                ContactCache.dialList.clear();
                 dialAdapter.notifyDataSetChanged();
                 localNameText.setText("");
             }
@@ -478,7 +478,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 callLogAdapter = new CallLogAdapter(activity);
                 callLogList.setAdapter(callLogAdapter);
                 callLogAdapter.notifyDataSetChanged();
-                LogUtil.info(TAG, "CzPhoneCallHistory.callLogs.SIZE ===" + ContactCache.callLogs.size() + "   \nCzPhoneCallHistory.callLogViewList.size====" + ContactCache.callLogViewList.size());
+                LogUtil.info(TAG, "CzPhoneCallHistory.callLogs.SIZE ===" + ContactCache.callLogs.size() + "   \nCzPhoneCallHistory.callLogViewList.size====" + ContactCache.callLogGroups.size());
                 break;
             case MSG_CLOSE_PROGRESS_DIALOG:
                 if (progressDialog != null) {
@@ -586,7 +586,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
     @Override
     public void onDestroy() {
         super.onDestroy();
-        ContactCache.contacts.clear();
+        ContactCache.dialList.clear();
         callStateValue = "invalid";
 
         if (callLogReceiver != null) {
@@ -696,10 +696,10 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
     @Override
     public void onStop() {
         LogUtil.info("beifen", "stop");
-        if (ContactCache.callLogViewList.size() > 0) {
+        if (ContactCache.callLogGroups.size() > 0) {
             callLogAdapter.notifyDataSetChanged();
         }
-        if (ContactCache.contacts.size() > 0) {
+        if (ContactCache.dialList.size() > 0) {
             dialAdapter.notifyDataSetChanged();
         }
         super.onStop();
@@ -707,7 +707,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
 
     protected boolean isNetworkAvailable() {
-        return CzUtils.isLoggedIn(activity);
+        return PhoneUtils.isLoggedIn(activity);
     }
 
 
@@ -716,16 +716,16 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
      */
     public void callNumber() {
         String callNumber = dialInput.getText().toString().replaceAll("-", "");
-        callNumber = CallUtil.normalizePhoneNumber(callNumber);
+        callNumber = CallHelper.normalizePhoneNumber(callNumber);
         //输入号码
-        if (callNumber.length() > 7 && ContactCache.contacts.size() > 0 && !"".equals(ContactCache.contacts.get(0).number)) {
+        if (callNumber.length() > 7 && ContactCache.dialList.size() > 0 && !"".equals(ContactCache.dialList.get(0).number)) {
             // 匹配到联系人
             String name;
-            CzContactItem item = ContactCache.contacts.get(0);
+            CzContactItem item = ContactCache.dialList.get(0);
 
-            if (item.phoneList.size() > 1) {
+            if (item.phoneNumbers.size() > 1) {
                 try {
-                    callNumber = (String) CallUtil.queryContactNames(activity, callNumber).get(0);
+                    callNumber = (String) CallHelper.queryContactNames(activity, callNumber).get(0);
 
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -738,14 +738,14 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
             } else {
                 name = callNumber;
             }
-            CallUtil.startCall(name, callNumber, item.simId, activity, null);
+            CallHelper.startCall(name, callNumber, item.simId, activity, null);
         } else {
             //不在联系人中
             if (callNumber.length() > 7) {
-                boolean isValidNumber = CzUtils.isValidPhoneNumber(callNumber);
+                boolean isValidNumber = PhoneUtils.isValidPhoneNumber(callNumber);
                 if (isValidNumber) {
                     //启动拨打电话
-                    CallUtil.startCall("", callNumber, ContactResolver.resolve(callNumber, false, activity), activity, null);
+                    CallHelper.startCall("", callNumber, ContactResolver.resolve(callNumber, false, activity), activity, null);
                 } else {
                     Toast.makeText(activity, resources.getString(R.string.dial_phone_error2), Toast.LENGTH_SHORT).show();
                 }
@@ -769,7 +769,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
         if(dialInput.getText().toString().length() > 0){
             //创建联系人
-            CallUtil.openInsertContact(getActivity(),dialInput.getText().toString().trim());
+            CallHelper.openInsertContact(getActivity(),dialInput.getText().toString().trim());
 
         }else{
             //显示拨号方式设置

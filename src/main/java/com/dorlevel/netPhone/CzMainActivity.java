@@ -41,8 +41,8 @@ import com.ads.core.MainHandler;
 import com.ads.core.MainIndicatorListener;
 import com.ads.core.MainDismissListener;
 import com.ads.core.AdManager;
-import com.ads.core.CallUtil;
-import com.ads.core.CzUtils;
+import com.ads.core.CallHelper;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.UrlOpener;
 import com.quadalor.R;
 import com.umeng.analytics.MobclickAgent;
@@ -116,12 +116,12 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 					String title = ((Bundle) localObject).getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 					// A "jpushUrl" takes priority. http and https links open in a titled page,
 					// with a null title passed as empty, and any other link goes to
-					// CzUtils.openLink. Without it, all extras are forwarded to JPushActivity.
+					// PhoneUtils.openLink. Without it, all extras are forwarded to JPushActivity.
 					if (!TextUtils.isEmpty(message)) {
 						if ((message.startsWith("http://")) || (message.startsWith("https://"))) {
-							UrlOpener.openTitledUrl(message, title == null ? "" : title, context, null);
+							UrlOpener.openUrlWithTitle(message, title == null ? "" : title, context, null);
 						} else {
-							CzUtils.openLink(CzMainActivity.this, message, null);
+							PhoneUtils.openLink(CzMainActivity.this, message, null);
 						}
 					} else {
 						Intent localIntent = new Intent();
@@ -149,7 +149,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 			// Ad-space URIs are passed whole to UrlOpener. SplashActivity sets the scheme
 			// according to the app variant.
 			if (uri.toString().startsWith(AppConfig.adSpaceScheme)) { // 处理广告位 scheme
-				UrlOpener.openUrl(uri.toString(), this, null);
+				UrlOpener.open(uri.toString(), this, 0, null);
 			} else {
 				String scheme = uri.toString();
 				// Order matters here. "%2B86" must go before "%2B", or the country code would be
@@ -163,7 +163,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 				// Any percent escape still left means the number holds encoded characters, so no
 				// call is placed.
 				if (number.indexOf("%") == -1) {
-					CallUtil.startCall(number, number, "", context, "");
+					CallHelper.startCall(number, number, "", context, "");
 				}
 			}
 		}

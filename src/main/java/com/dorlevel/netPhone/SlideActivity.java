@@ -16,7 +16,7 @@ import com.dorlevel.start.CzLoginActivity;
 import com.dorlevel.widgets.OnViewChangeListener;
 import com.dorlevel.widgets.ScrollLayout;
 import com.ads.core.PrefsUtil;
-import com.ads.core.CzUtils;
+import com.gl.v100.PhoneUtils;
 import com.quadalor.R;
 import com.umeng.analytics.MobclickAgent;
 
@@ -48,7 +48,7 @@ public class SlideActivity extends Activity implements View.OnClickListener, OnV
 
 		initViews();
 		MobclickAgent.onEvent(mContext, "Sta_StartScreen1");
-		isFirstLaunch = CzUtils.isLoggedIn(mContext);
+		isFirstLaunch = PhoneUtils.isLoggedIn(mContext);
 		// isFirstLaunch is true only when the user is logged in and the force-login preference is
 		// unset. It decides whether the guide leads to the main screen or the login screen.
 		isFirstLaunch = !PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_FORCE_LOGIN, false)

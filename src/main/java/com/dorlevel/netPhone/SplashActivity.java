@@ -31,8 +31,8 @@ import com.ads.core.ApiClient;
 import com.ads.core.SplashHandler;
 import com.ads.core.SplashCallback;
 import com.ads.core.AdManager;
-import com.ads.core.CallUtil;
-import com.ads.core.CzUtils;
+import com.ads.core.CallHelper;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.SdkInitializer;
 import com.quadalor.R;
 import com.qq.e.ads.splash.SplashAD;
@@ -120,7 +120,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 	private void initSdks() {
 		
 		// 初始化反馈SDK
-		FeedbackAPI.init(getApplication(), AppConfig.appContext.getString(R.string.feedback_key));
+		FeedbackAPI.init(getApplication(), AppConfig.context.getString(R.string.feedback_key));
 		if (DYPromoteOpenApi.get().checkSDKLoaded(this)) {
 			DYPromoteOpenApi.get().deleteGameCenterShortcut(this);
 		}
@@ -156,9 +156,9 @@ public class SplashActivity extends Activity implements SplashADListener {
 		// 联系人缓存为空时加载联系人，并保存手机联系人个数
 		if (ContactCache.contacts == null || ContactCache.contacts.size() == 0) {
 			
-			ContactCache.load(context);
+			ContactCache.load();
 			
-			int num = CallUtil.countContacts(context);
+			int num = CallHelper.countContacts(context);
 			PrefsUtil.putInt(context, "ContactLocalNum", num);
 		}
 		ContactCache.refresh();
@@ -167,7 +167,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 			// On first launch, or after a version change, the shortcut is created and the splash
 			// layout is skipped, and codeSecond is sent at once.
 			if (PrefsUtil.getBoolean(context, "jkey_frist_login_app", true)) {
-				CzUtils.createShortcut(context, getString(R.string.app_name), R.drawable.icon);
+				PhoneUtils.createShortcut(context, getString(R.string.app_name), R.drawable.icon);
 				PrefsUtil.putBoolean(context, "jkey_frist_login_app", false);
 				handler.sendEmptyMessage(this.codeSecond);
 			}
@@ -187,8 +187,8 @@ public class SplashActivity extends Activity implements SplashADListener {
 						handler.sendEmptyMessage(this.codeEnd);
 					}
 					adContainer = (ViewGroup) this.findViewById(R.id.splash_container);
-					new SplashAD(this, adContainer, AppConfig.appContext.getString(R.string.gdt_appid),
-							AppConfig.appContext.getString(R.string.gdt_splashid), this);
+					new SplashAD(this, adContainer, AppConfig.context.getString(R.string.gdt_appid),
+							AppConfig.context.getString(R.string.gdt_splashid), this);
 				} else {	
 					// Without network ads, the next screen follows after 1500 ms.
 					scheduleNext(1500);
@@ -203,7 +203,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 	private void scheduleNext(int i) {
 		// The install is recorded on each logged-in call while the preference stays true, which is
 		// the default. After the delay, logged-in users get codeStart and others get codeThird.
-		boolean isLoggedIn = CzUtils.isLoggedIn(context);
+		boolean isLoggedIn = PhoneUtils.isLoggedIn(context);
 		if (isLoggedIn) {
 			boolean isRecord= PrefsUtil.getBoolean(context, "recordinstall_with_uid", true);
 			if (isRecord) {
@@ -229,7 +229,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 	        // A non-empty messagelink is opened and the activity finishes, but the intent data is
 	        // still returned.
 	        if ((messageLink != null) && (messageLink.length() > 0)) {
-                CzUtils.openLink(context, messageLink, null);
+                PhoneUtils.openLink(context, messageLink, null);
                 finish();
 	        }
 
@@ -237,7 +237,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 	    }
 	    
 	    private void initConfig() {
-	        CzUtils.loadScreenMetrics(this);
+	        PhoneUtils.loadScreenMetrics(this);
 	        CallState.phoneModel = Build.MODEL;
 	        LogUtil.info(logTag, "手机型号:" + CallState.phoneModel);
 	        CallState.deviceInfo = DeviceInfoReader.read(context);
@@ -254,7 +254,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 	        AppConfig.hideBalance = "no".equals(configProperties.getProperty("isshowbalanceb", "no"));
 	        AppConfig.showWechatContact = "yes".equals(configProperties.getProperty("contact_wx", "yes"));
 	        AppConfig.inviteCount = configProperties.getProperty("inviete", "5");
-	        AppConfig.versionName = CzUtils.getAppVersionName(context);
+	        AppConfig.versionName = PhoneUtils.getAppVersionName(context);
 
 	        PrefsUtil.putString(context, "invited", AppConfig.inviteCount);
 	        String oldVersion = PrefsUtil.getStringOrDefault(context, "DfineV", "");

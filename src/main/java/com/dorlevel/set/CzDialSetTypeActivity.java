@@ -7,7 +7,7 @@ import android.widget.RelativeLayout;
 
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.AppConfig;
-import com.ads.core.CallUtil;
+import com.ads.core.CallHelper;
 import com.ads.core.PrefsUtil;
 import com.quadalor.R;
 
@@ -114,7 +114,7 @@ public class CzDialSetTypeActivity extends CzBaseActivity implements View.OnClic
 		}
 		// Runs on every update, including the first display. Its fallback is the call_default_type
 		// string resource, not the AppConfig.DEFAULT_CALL_TYPE used in initViews.
-		CallUtil.saveCallbackSettings(activity,
+		CallHelper.saveCallbackSettings(activity,
 				PrefsUtil.getString(activity, PrefsUtil.KEY_CALL_TYPE, getResources().getString(R.string.call_default_type)));
 	}
 }

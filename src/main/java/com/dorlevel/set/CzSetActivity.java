@@ -115,9 +115,9 @@ public class CzSetActivity extends CzBaseActivity implements View.OnClickListene
 			updateCheckBox.setChecked(false);
 		}
 		// 拨号设置
-		String defaultType = PrefsUtil.getString(activity, PrefsUtil.KEY_DEFAULT_CALL_TYPE,
+		String defaultType = PrefsUtil.getString(activity, PrefsUtil.KEY_CALL_DEFAULT_TYPE,
 				getResources().getString(R.string.call_default_type));
-		// Resolution order is KEY_CALL_TYPE, then KEY_DEFAULT_CALL_TYPE, then the
+		// Resolution order is KEY_CALL_TYPE, then KEY_CALL_DEFAULT_TYPE, then the
 		// call_default_type resource. Codes "0" to "3" match CzDialSetTypeActivity. Any other
 		// value keeps the previous text.
 		String callType = PrefsUtil.getString(activity, PrefsUtil.KEY_CALL_TYPE, defaultType);

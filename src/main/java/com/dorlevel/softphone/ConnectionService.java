@@ -15,7 +15,7 @@ import com.ads.core.CallActions;
 import com.ads.core.CallState;
 import com.ads.core.CallTimerTask;
 import com.ads.core.ConnectTask;
-import com.ads.core.CzUtils;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.DialReceiver;
 import com.ads.core.LogUtil;
 import com.ads.core.PrefsUtil;
@@ -84,7 +84,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		// Registered here and unregistered in onDestroy. The two must stay paired, since
 		// unregistering a receiver that was never registered throws.
 		registerReceiver(stateReceiver, intentFilter);
-		CzUtils.postBackgroundTask("ConnectionService onCreate", "ConnectionService");
+		PhoneUtils.postBackgroundTask("ConnectionService onCreate", "ConnectionService");
 	}
 
 	/**
@@ -210,7 +210,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	public void onDialFailed(String currentId, UcsReason reason) {
 		LogUtil.info(logTag, "onDialFailed CURRENT_ID:" + currentId + "          SERVICE:" + reason.getReason());
 
-		CzUtils.postBackgroundTask("onDialFailed CURRENT_ID:" + currentId + "SERVICE:" + reason.getReason(),
+		PhoneUtils.postBackgroundTask("onDialFailed CURRENT_ID:" + currentId + "SERVICE:" + reason.getReason(),
 				"onDialFailed 拨打失败");
 		sendStateBroadcast(reason);
 	}
@@ -311,10 +311,10 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		// Status is ignored unless logged in. The forced-offline code opens SoftCallDialog only
 		// while the app is in the foreground. NEW_TASK is required to start an activity from a
 		// service.
-		if (CzUtils.isLoggedIn(this)) {
+		if (PhoneUtils.isLoggedIn(this)) {
 			if (status == 300102) {
 				LogUtil.info(logTag, "收到服务器强制下线通知");
-				if (CzUtils.isAppInForeground(this)) {
+				if (PhoneUtils.isAppInForeground(this)) {
 					Intent intent = new Intent(this, SoftCallDialog.class);
 					intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 					intent.putExtra("reason", reason.getReason());
@@ -336,7 +336,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	public void onHangUp(String currentId, UcsReason reason) {
 		// Call state is cleared and ringing stopped before the broadcast, so receivers already see
 		// no call in progress.
-		CallState.callInProgress = false;
+		CallState.isCalling = false;
 		CallState.currentCallId = null;
 		UCSCall.stopCallRinging(this);
 		LogUtil.info(logTag, "onHangUp CURRENT_ID:" + currentId + "          SERVICE:" + reason.getReason());

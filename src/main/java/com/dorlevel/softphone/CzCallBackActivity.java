@@ -17,7 +17,7 @@ import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiClient;
 import com.ads.core.CallLogRecord;
-import com.ads.core.CallUtil;
+import com.ads.core.CallHelper;
 import com.ads.core.ChangePhoneClickListener;
 import com.ads.core.DialogManager;
 import com.ads.core.DismissFinishListener;
@@ -178,19 +178,19 @@ public class CzCallBackActivity extends CzBaseActivity implements View.OnClickLi
     private void saveCallRecord() {
         CallLogRecord callLogRecord = new CallLogRecord();
         if (TextUtils.isEmpty(callName)) {
-            callLogRecord.displayName = callNumber;
+            callLogRecord.callName = callNumber;
         } else {
-            callLogRecord.displayName = callName;
+            callLogRecord.callName = callName;
         }
-        callLogRecord.phoneNumber = callNumber;
+        callLogRecord.callNumber = callNumber;
         callLogRecord.localName = localName;
         // The time is taken when message 51 arrives, not when the request was posted.
-        callLogRecord.callTime = System.currentTimeMillis();
+        callLogRecord.date = System.currentTimeMillis();
         // These codes are the same for every callback record.
         callLogRecord.callType = "2";
-        callLogRecord.callStatus = "2";
-        callLogRecord.callResult = 2;
-        CallUtil.startBackgroundTask(activity, callLogRecord);
+        callLogRecord.callStatus = 2;
+        callLogRecord.directCall = 2;
+        CallHelper.startBackgroundTask(activity, callLogRecord);
     }
 
     @Override

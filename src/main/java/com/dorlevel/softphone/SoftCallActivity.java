@@ -48,7 +48,7 @@ import com.ads.core.ConnectDelayedTask;
 import com.ads.core.ContactResolver;
 import com.ads.core.DialogManager;
 import com.ads.core.LogUtil;
-import com.ads.core.PhoneUtils;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.PrefsUtil;
 import com.ads.core.SetStatusTextTask;
 import com.ads.core.SoftCallExitTask;
@@ -127,14 +127,14 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
      * These static accessors let helper classes reach private state of a given instance.
      */
     public static Handler getHandler(SoftCallActivity activity) {
-        return activity.baseHandler;
+        return ((CzBaseActivity) activity).handler;
     }
 
     public static Activity getActivity(SoftCallActivity activity) {
         return activity.activity;
     }
 
-    public static TextView getCallTimeView(SoftCallActivity activity) {
+    public static TextView getCallTimeAdView(SoftCallActivity activity) {
         return activity.callTimeAdView;
     }
 
@@ -226,7 +226,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                 // 已连接,拨打电话
                 onConnected();
                 // 20秒后检查是否呼叫超时
-                this.baseHandler.sendEmptyMessageDelayed(404, 20000);
+                super.handler.sendEmptyMessageDelayed(404, 20000);
             }
             ActivityTracker.add(this);
 
@@ -344,7 +344,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             } else {
                 // Used only when no location was passed in. If the lookup also returns null or "",
                 // the view keeps its layout text.
-                localName = ContactResolver.getLocation(calledNum, false, activity);
+                localName = ContactResolver.resolve(calledNum, false, activity);
                 if (localName != null && !"".equals(localName)) {
                     localView.setText(localName);
                 }
@@ -494,21 +494,21 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         // Calls to "8801" are never written to the call log.
         if (!calledNum.equals("8801")) {
             CallLogRecord callLog = new CallLogRecord();
-            callLog.b = calledName;
-            callLog.c = calledNum;
-            callLog.a = localName;
-            callLog.d = System.currentTimeMillis();
-            callLog.e = timeConveid;
-            callLog.f = "2";
+            callLog.callName = calledName;
+            callLog.callNumber = calledNum;
+            callLog.localName = localName;
+            callLog.date = System.currentTimeMillis();
+            callLog.durationText = timeConveid;
+            callLog.callType = "2";
             if (callType == 0) {
-                callLog.g = 0;
+                callLog.directCall = 0;
             } else if (callType == 1) {
-                callLog.g = 3;
+                callLog.directCall = 3;
             }
             DecimalFormat df = new DecimalFormat("##0.00");//格式化数据
             //费用 = 0.31 * (时长/3600取整 + 1)
             durationText = df.format(0.31 * (int) ((t / 60) / 60 + 1));
-            callLog.h = durationText;
+            callLog.money = durationText;
             CallHelper.startBackgroundTask(activity, callLog);
             recordSaved = true;
         }
@@ -628,7 +628,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                 break;
 
             case 103:
-                DialogManager.getInstance().showDialog(this, R.string.dialog_prompt,
+                DialogManager.getInstance().showConfirmDialog(this, R.string.dialog_prompt,
                         resources.getString(R.string.callphone_promt1),
                         new BindPhoneClickListener(this), new CancelClickListener(this));
                 break;
@@ -655,7 +655,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                 CallAudio.getInstance().stop();
                 showStatus("对方挂断电话");
                 stopService(new Intent(
-                        "com.guoling.callnotification_Service"));
+                        activity, CzCallNotificationService.class));
                 // Recording happens before endCall. endCall calls saveCallRecord again, but the
                 // recordSaved guard makes that a no-op.
                 saveCallRecord(callStartTime);
@@ -680,14 +680,14 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                 CallAudio.getInstance().stop();
                 showStatus("对方拒绝接听");
                 stopService(new Intent(
-                        "com.guoling.callnotification_Service"));
+                        activity, CzCallNotificationService.class));
                 saveCallRecord(callStartTime);
                 break;
             case 116:
                 CallAudio.getInstance().stop();
                 showStatus("对方正忙");
                 stopService(new Intent(
-                        "com.guoling.callnotification_Service"));
+                        activity, CzCallNotificationService.class));
                 saveCallRecord(callStartTime);
                 break;
 
@@ -695,13 +695,13 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                 CallAudio.getInstance().stop();
                 showStatus("通话结束");
                 stopService(new Intent(
-                        "com.guoling.callnotification_Service"));
+                        activity, CzCallNotificationService.class));
                 break;
             case 119:
                 CallAudio.getInstance().stop();
                 showStatus("被叫号码错误");
                 stopService(new Intent(
-                        "com.guoling.callnotification_Service"));
+                        activity, CzCallNotificationService.class));
                 saveCallRecord(callStartTime);
                 endCall();
                 break;
@@ -715,7 +715,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                 CallAudio.getInstance().stop();
                 showStatus("鉴权失败");
                 stopService(new Intent(
-                        "com.guoling.callnotification_Service"));
+                        activity, CzCallNotificationService.class));
                 saveCallRecord(callStartTime);
                 endCall();
                 break;
@@ -738,7 +738,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
                         timeoutHandled = false;
                         showStatus("呼叫超时");
                         stopService(new Intent(
-                                "com.guoling.callnotification_Service"));
+                                activity, CzCallNotificationService.class));
 
                         saveCallRecord(callStartTime);
                         endCall();
@@ -758,7 +758,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         }
     }
 
-    public static void postStatus(SoftCallActivity activity, String msg) {
+    public static void showStatusFor(SoftCallActivity activity, String msg) {
         activity.showStatus(msg);
     }
 
@@ -859,7 +859,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         }
     }
 
-    public static void hangUp(SoftCallActivity activity) {
+    public static void endCallExternally(SoftCallActivity activity) {
         activity.endCall();
     }
 
@@ -872,7 +872,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         UCSCall.setSpeakerphone(this, false);
         UCSCall.hangUp("");
         stopService(new Intent(
-                "com.guoling.callnotification_Service"));
+                activity, CzCallNotificationService.class));
         CallAudio.getInstance().stop();
         Handler handler = new Handler();
         // Delayed by 3 s, so the status shown just before stays on screen until then.
@@ -889,7 +889,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         UCSCall.setSpeakerphone(this, false);
         UCSCall.hangUp("");
         stopService(new Intent(
-                "com.guoling.callnotification_Service"));
+                activity, CzCallNotificationService.class));
         CallAudio.getInstance().stop();
         Handler handler = new Handler();
         handler.postDelayed(new SoftCallExitTask(this), delayMillis);

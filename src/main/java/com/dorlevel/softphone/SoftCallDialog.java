@@ -54,19 +54,19 @@ public class SoftCallDialog extends Activity implements ILoginListener {
 
     private void handleReason(Intent intent) {
         reason = intent.getIntExtra("reason", 0);
-        titleView.setText(AppConfig.appContext.getString(R.string.prompt));
+        titleView.setText(AppConfig.context.getString(R.string.prompt));
         switch (reason) {
             case -999:
-                messageView.setText(AppConfig.appContext.getString(R.string.broken_line_promt));
-                confirmButton.setText(AppConfig.appContext.getString(R.string.offline_reLogin));
-                cancelButton.setText(AppConfig.appContext.getString(R.string.offline_edits));
+                messageView.setText(AppConfig.context.getString(R.string.broken_line_promt));
+                confirmButton.setText(AppConfig.context.getString(R.string.offline_reLogin));
+                cancelButton.setText(AppConfig.context.getString(R.string.offline_edits));
                 confirmButton.setOnClickListener(new ReLoginClickListener(reason));
                 cancelButton.setOnClickListener(new OfflineLogoutListener(reason));
                 break;
             case 300102:
-                messageView.setText(AppConfig.appContext.getString(R.string.offline_promt));
-                confirmButton.setText(AppConfig.appContext.getString(R.string.offline_reLogin));
-                cancelButton.setText(AppConfig.appContext.getString(R.string.offline_edits));
+                messageView.setText(AppConfig.context.getString(R.string.offline_promt));
+                confirmButton.setText(AppConfig.context.getString(R.string.offline_reLogin));
+                cancelButton.setText(AppConfig.context.getString(R.string.offline_edits));
                 confirmButton.setOnClickListener(new ReLoginClickListener(reason));
                 cancelButton.setOnClickListener(new OfflineLogoutListener(reason));
                 break;

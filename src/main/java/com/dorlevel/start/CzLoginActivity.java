@@ -17,7 +17,7 @@ import com.dorlevel.base.activity.CzBaseActivity;
 import com.dorlevel.netPhone.CzMainActivity;
 import com.ads.core.ApiClient;
 import com.ads.core.ConnectLoginTask;
-import com.ads.core.CzUtils;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.DeviceInfoReader;
 import com.ads.core.PasswordEncoder;
 import com.ads.core.PrefsUtil;
@@ -95,7 +95,7 @@ public class CzLoginActivity extends CzBaseActivity implements View.OnClickListe
 		} else if (password.length() < 6) {
 			Toast.makeText(context, resources.getString(R.string.login_errer_promt2), Toast.LENGTH_SHORT).show();
 		} else {
-			String netmode = DeviceInfoReader.getNetMode();
+			String netmode = DeviceInfoReader.getNetworkType();
 			Hashtable<String, String> params = new Hashtable<String, String>();
 			if (account.indexOf("+86") == 0) {
 				account = account.substring(3, account.length());
@@ -160,7 +160,8 @@ public class CzLoginActivity extends CzBaseActivity implements View.OnClickListe
 		dismissProgress();
 		if (ucsReason.getReason() == 300107) {
 			PrefsUtil.putBoolean(context, "JKEY_IS_REGISTER_FLAG", false);
-			CzUtils.postBackgroundTask("onConnectionSuccessful", "onConnectionSuccessful 连接成功");	
+			PhoneUtils.postBackgroundTask("onConnectionSuccessful", "onConnectionSuccessful 连接成功");	
+			startService(new Intent(context, com.dorlevel.softphone.ConnectionService.class)); // 保持直拨服务连接
 			Toast.makeText(context, resources.getString(R.string.lgoin_success_promt), Toast.LENGTH_SHORT).show();
 			startActivityByClass(context, CzMainActivity.class);
 			CzApplication.getInstance().finishActivities();

@@ -17,7 +17,7 @@ import com.dorlevel.widgets.AdWidget;
 import com.ads.core.AdManager;
 import com.ads.core.ApiClient;
 import com.ads.core.ConnectRegisterTask;
-import com.ads.core.CzUtils;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.DeviceInfoReader;
 import com.ads.core.PasswordEncoder;
 import com.ads.core.PrefsUtil;
@@ -59,7 +59,7 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 
 	private void loginAfterRegister() {
 		showLoading();
-		String netmode = DeviceInfoReader.getNetMode();
+		String netmode = DeviceInfoReader.getNetworkType();
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		phoneNumber = PrefsUtil.getString(context, "PREFS_PHONE_NUMBER");
 		password = PrefsUtil.getString(context, "jkey_user_password");
@@ -124,7 +124,7 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 			List<CzAdConfigItem> adConfigList = AdManager.forType("REGISTER").parseAdItems(json);
 			CzAdConfigItem infoItem = adConfigList.get(0);
 			if(infoItem!=null){
-				infoView.setText(infoItem.title);
+				infoView.setText(infoItem.a);
 			}
 			if (adWidget.getChildCount() > 0) {
 				adWidget.removeAllViews();
@@ -156,7 +156,8 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 		dismissProgress();
 		if (ucsReason.getReason() == 300107){
 			PrefsUtil.putBoolean(context, "JKEY_IS_REGISTER_FLAG", true);
-			CzUtils.postBackgroundTask("onConnectionSuccessful", "onConnectionSuccessful 连接成功");	
+			PhoneUtils.postBackgroundTask("onConnectionSuccessful", "onConnectionSuccessful 连接成功");	
+			startService(new android.content.Intent(context, com.dorlevel.softphone.ConnectionService.class)); // 保持直拨服务连接
 			Toast.makeText(context, resources.getString(R.string.lgoin_success_promt), Toast.LENGTH_SHORT).show();
 			startActivityByClass(context, CzMainActivity.class);
 			CzApplication.getInstance().finishActivities();

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiClient;
 import com.ads.core.AppConfig;
-import com.ads.core.CzUtils;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.PasswordCipher;
 import com.ads.core.PrefsUtil;
 import com.quadalor.R;
@@ -86,7 +86,7 @@ public class CzRegisterSetPwdActivity extends CzBaseActivity implements View.OnC
 		Hashtable<String, String> params = new Hashtable<String, String>();
 		switch (flowType) {
 		case 3012:
-			String sessionId = CzUtils.getTcpSid(context);
+			String sessionId = PhoneUtils.getTcpSid(context);
 			params.clear();
 			params.put("phone", phoneNumber);
 			params.put("code", verifyCode);

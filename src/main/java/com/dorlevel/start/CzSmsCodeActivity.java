@@ -15,7 +15,7 @@ import android.widget.Toast;
 
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiClient;
-import com.ads.core.CzUtils;
+import com.gl.v100.PhoneUtils;
 import com.ads.core.SmsCodeObserver;
 import com.quadalor.R;
 
@@ -90,7 +90,7 @@ public class CzSmsCodeActivity extends CzBaseActivity implements View.OnClickLis
 		if (TextUtils.isEmpty(phoneNum)) {
 			Toast.makeText(context, resources.getString(R.string.intput_phone_errer1), Toast.LENGTH_SHORT).show();
 			return false;
-		} else if (!CzUtils.isValidMobileNumber(phoneNum)) {
+		} else if (!PhoneUtils.isValidMobileNumber(phoneNum)) {
 			Toast.makeText(context, resources.getString(R.string.intput_phone_errer2), Toast.LENGTH_SHORT).show();
 			return false;
 		} else {

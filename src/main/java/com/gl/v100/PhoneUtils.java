@@ -29,6 +29,21 @@ import android.util.DisplayMetrics;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.ads.core.AppConfig;
+import com.ads.core.BackgroundTask;
+import com.ads.core.CallState;
+import com.ads.core.DialNegativeListener;
+import com.ads.core.DialPositiveListener;
+import com.ads.core.DialogManager;
+import com.ads.core.DianyouCallback;
+import com.ads.core.LinkInfo;
+import com.ads.core.LogUtil;
+import com.ads.core.PasswordEncoder;
+import com.ads.core.PrefsUtil;
+import com.ads.core.ThreadPools;
+import com.ads.core.UrlBuilder;
+import com.ads.core.UrlOpener;
+import com.ads.core.UserDatabase;
 import com.dorlevel.application.CzApplication;
 import com.dorlevel.bakcontact.CzBackUpContactsActivity;
 import com.dorlevel.html.CzWebViewActivity;
@@ -101,7 +116,7 @@ public class PhoneUtils {
         }
     }
     public static void postBackgroundTask(String type,String url) {
-        BackgroundTask task = new BackgroundTask( url, type);
+        BackgroundTask task = new BackgroundTask(type);
         ThreadPools.defaultExecutor.execute(task);
     }
     public static String formatCurrentTime(String pattern) {
@@ -156,7 +171,7 @@ public class PhoneUtils {
             if (versionName == null || versionName.length() <= 0)
                 return "";
         } catch (Exception e) {
-            LogUtil.error("VersionInfo", "Exception", e);
+            LogUtil.error("VersionInfo", "Exception" + e);
         }
         return versionName;
     }
@@ -166,14 +181,14 @@ public class PhoneUtils {
     public static void loadScreenMetrics(Activity act) {
         DisplayMetrics metrics = new DisplayMetrics();
         act.getWindowManager().getDefaultDisplay().getMetrics(metrics);
-        GlobalValues.density = metrics.density;
-        GlobalValues.screenWidth = metrics.widthPixels;
-        GlobalValues.screenHeight = metrics.heightPixels;
-        LogUtil.debug(TAG, "屏幕宽:" + GlobalValues.screenWidth + ",高:"
-                + GlobalValues.screenHeight+  "密度:" +GlobalValues.density);
+        CallState.screenScale = metrics.density;
+        CallState.screenWidth = metrics.widthPixels;
+        CallState.screenHeight = metrics.heightPixels;
+        LogUtil.debug(TAG, "屏幕宽:" + CallState.screenWidth + ",高:"
+                + CallState.screenHeight+  "密度:" +CallState.screenScale);
     }
     public static String getTcpSid(Context context) {
-        String tcpsid = Prefs.getString(context, "tcpsid");
+        String tcpsid = PrefsUtil.getString(context, "tcpsid");
 
 
         if (tcpsid.length() <= 1) {
@@ -181,20 +196,20 @@ public class PhoneUtils {
             WifiInfo wifiinfo = wifi.getConnectionInfo();
             if (wifiinfo.getMacAddress() != null
                     && wifiinfo.getMacAddress().length() > 0) {
-                Prefs.putString(context, "tcpsid",
+                PrefsUtil.putString(context, "tcpsid",
                         wifiinfo.getMacAddress());
             } else {
                 if (PhoneUtils.getSimSubscriberId(context)
                         .length() > 1) {
-                    Prefs.putString(context, "tcpsid",
+                    PrefsUtil.putString(context, "tcpsid",
                             PhoneUtils.getSimSubscriberId(context));
                 } else {
-                    Prefs.putString(context, "tcpsid",
+                    PrefsUtil.putString(context, "tcpsid",
                             PhoneUtils.getMoSid(context));
                 }
 
             }
-            tcpsid = Prefs.getString(context,"tcpsid");
+            tcpsid = PrefsUtil.getString(context,"tcpsid");
 
         }
 
@@ -209,12 +224,12 @@ public class PhoneUtils {
         return imsi;
     }
     public static String getMoSid(Context context) {
-        String sid = Prefs.getString(context, "jkey_mo_sid");
+        String sid = PrefsUtil.getString(context, "jkey_mo_sid");
         if(sid.length()<=3){
             double fSerSum = Math.random();
             int iSerialNa = (int) Math.round((10*10*10)+fSerSum*9*1000);
             sid = String.valueOf(AppConfig.sidPrefix)+System.currentTimeMillis()/1000+""+iSerialNa;
-            Prefs.putString(context, "jkey_mo_sid",
+            PrefsUtil.putString(context, "jkey_mo_sid",
                     sid);
         }
         return sid;
@@ -361,8 +376,8 @@ public class PhoneUtils {
      * @return true:已登录；false:未登陆
      */
     public static boolean isLoggedIn(Context context) {
-        String userId = Prefs.getStringWithDefault(context, "jkey_user_id", "");
-        String userPwd = Prefs.getStringWithDefault(context, "jkey_user_password", "");
+        String userId = PrefsUtil.getString(context, "jkey_user_id", "");
+        String userPwd = PrefsUtil.getString(context, "jkey_user_password", "");
         if (!TextUtils.isEmpty(userId) && !TextUtils.isEmpty(userPwd) && userId.length()>2 && userPwd.length() > 2) {
             return true;
         }
@@ -400,21 +415,21 @@ public class PhoneUtils {
         if (type.equals("0101") || type.equals("0000")) {
             if (context instanceof CzMainActivity) {
                 CzMainActivity activity = (CzMainActivity) context;
-                activity.switchTab(0);
-                activity.tabIndicator.setIndicator(0);
+                activity.switchFragment(0);
+                activity.indicator.setIndicator(0);
             } else {
                 intent.putExtra("indicator", 0);
-                GlobalValues.mainTabIndex = 0;
+                CallState.currentTabIndex = 0;
                 intent.setClass(context, CzMainActivity.class);
             }
         } else if (type.equals("1000")) {
             if (context instanceof CzMainActivity) {
                 CzMainActivity activity = (CzMainActivity) context;
-                activity.switchTab(1);
-                activity.tabIndicator.setIndicator(1);
+                activity.switchFragment(1);
+                activity.indicator.setIndicator(1);
             } else {
                 intent.putExtra("indicator", 1);
-                GlobalValues.mainTabIndex = 1;
+                CallState.currentTabIndex = 1;
                 intent.setClass(context, CzMainActivity.class);
             }
         } else if (type.equals("2000")) {
@@ -425,19 +440,19 @@ public class PhoneUtils {
             intent.setClass(context, CzRechargeCompletedActivity.class);
         } else if (type.equals("0301")) {
             intent.putExtra("indicator", 2);
-            GlobalValues.mainTabIndex = 2;
+            CallState.currentTabIndex = 2;
             intent.setClass(context, CzMainActivity.class);
         } else if (type.equals("3000")) {
             intent.putExtra("indicator", 2);
-            GlobalValues.mainTabIndex = 2;
+            CallState.currentTabIndex = 2;
             intent.setClass(context, CzMainActivity.class);
             if (context instanceof CzMainActivity) {
                 CzMainActivity activity = (CzMainActivity) context;
-                activity.switchTab(2);
-                activity.tabIndicator.setIndicator(2);
+                activity.switchFragment(2);
+                activity.indicator.setIndicator(2);
             } else {
                 intent.putExtra("indicator", 2);
-                GlobalValues.mainTabIndex = 2;
+                CallState.currentTabIndex = 2;
                 intent.setClass(context, CzMainActivity.class);
             }
         } else if (type.equals("3011")) {
@@ -457,7 +472,7 @@ public class PhoneUtils {
             intent.setClass(context, CzInviteActivity.class);
         }else if (type.equals("4008")) {
             String url = null;
-            url = Prefs.getString(context, "game_center_url");
+            url = PrefsUtil.getString(context, "game_center_url");
             String values[] = new String[3];
             values[0] = context.getString(R.string.user_me_tv);
             values[1] = "";
@@ -501,7 +516,7 @@ public class PhoneUtils {
                 return;
             }
             MobclickAgent.onEvent(context, "Acc_Vip");
-            String url = Prefs.getString(context, "vip_center_url");
+            String url = PrefsUtil.getString(context, "vip_center_url");
             String values[] = new String[3];
             values[0] = context.getString(R.string.user_vip_tv);
             values[1] = "";
@@ -515,12 +530,12 @@ public class PhoneUtils {
             }
             intent.setClass(context, CzBalanceActivity.class);
         } else if (type.equals("3015")) {
-            String url = Prefs.getString(context, Prefs.VS_CHARGESRULE_URL);
+            String url = PrefsUtil.getString(context, PrefsUtil.VS_CHARGESRULE_URL);
             if (url.indexOf("?") == -1) {
                 url += "?userDto.account="
-                        + Prefs.getString(context, "jkey_user_id")
+                        + PrefsUtil.getString(context, "jkey_user_id")
                         + "&userDto.password="
-                        + PasswordCodec.encode(Prefs.getString(context,
+                        + PasswordEncoder.encode(PrefsUtil.getString(context,
                         "jkey_user_password"));
             }
             String values[] = new String[3];
@@ -534,7 +549,7 @@ public class PhoneUtils {
                 return;
             }
 
-            String url = Prefs.getString(context, "call_log");
+            String url = PrefsUtil.getString(context, "call_log");
             String values[] = new String[3];
             values[0] = context.getResources().getString(R.string.balance_expend);
             values[1] = "";
@@ -548,7 +563,7 @@ public class PhoneUtils {
             if (!PhoneUtils.ensureLoggedIn(context)) {
                 return;
             }
-            String url = Prefs.getString(context, "account_details");
+            String url = PrefsUtil.getString(context, "account_details");
             String values[] = new String[3];
             values[0] = context.getResources().getString(R.string.payment_details);
             values[1] = "false";
@@ -574,16 +589,16 @@ public class PhoneUtils {
             }
             intent.setClass(context, CzChangePhoneActivity.class);
         } else if (type.equals("3017")) {
-            String url = AppConfig.appContext.getString(R.string.wap_url);
+            String url = AppConfig.context.getString(R.string.wap_url);
             if (url.indexOf("?") == -1) {
                 url += "?userDto.account="
-                        + Prefs.getString(context, "jkey_user_id")
+                        + PrefsUtil.getString(context, "jkey_user_id")
                         + "&userDto.password="
-                        + PasswordCodec.encode(Prefs.getString(context,
+                        + PasswordEncoder.encode(PrefsUtil.getString(context,
                         "jkey_user_password"));
             }
             String values[] = new String[3];
-            values[0] = AppConfig.productName + "官网";
+            values[0] = AppConfig.brandName + "官网";
             values[1] = "";
             values[2] = url;
             intent.putExtra("AboutBusiness", values);
@@ -591,12 +606,12 @@ public class PhoneUtils {
         } else if (type.equals("3018")) {
             intent.setClass(context, CzContactUsActivity.class);
         } else if (type.equals("3019")) {
-            String url = Prefs.getString(context, Prefs.VS_HELPCENTER_URL);
+            String url = PrefsUtil.getString(context, PrefsUtil.JKEY_HELP_CENTER_URL);
             if (url.indexOf("?") == -1) {
                 url += "?userDto.account="
-                        + Prefs.getString(context, "jkey_user_id")
+                        + PrefsUtil.getString(context, "jkey_user_id")
                         + "&userDto.password="
-                        + PasswordCodec.encode(Prefs.getString(context,
+                        + PasswordEncoder.encode(PrefsUtil.getString(context,
                         "jkey_user_password"));
             }
             String values[] = new String[3];
@@ -637,8 +652,8 @@ public class PhoneUtils {
             String title = context.getResources().getString(R.string.prompt);
             String body = "拨打电话号码" + phone;
             String sign = "网络电话拨打";
-            NetCallClickListener dialogListener1 = new NetCallClickListener(phone, context);
-            PhoneDialClickListener dialogListener2 = new PhoneDialClickListener(context, phone);
+            DialPositiveListener dialogListener1 = new DialPositiveListener(phone, context);
+            DialNegativeListener dialogListener2 = new DialNegativeListener(context, phone);
             DialogManager.getInstance().showDialog(context, title, body, sign,"手机拨打", dialogListener1, dialogListener2);
         }
         else
@@ -690,11 +705,11 @@ public class PhoneUtils {
      */
     public static void putCommonParams(Bundle bundle, Context context) {
         bundle.putString("brandid", AppConfig.brandId);
-        bundle.putString("uid", Prefs.getString(context, "jkey_user_id"));
-        bundle.putString("phone", Prefs.getString(context,"PREFS_PHONE_NUMBER"));
+        bundle.putString("uid", PrefsUtil.getString(context, "jkey_user_id"));
+        bundle.putString("phone", PrefsUtil.getString(context,"PREFS_PHONE_NUMBER"));
         bundle.putString("pv", "android");
-        bundle.putString("v", AppConfig.version);
-        bundle.putString("pwd", PasswordCodec.encode(Prefs.getString(context, "jkey_user_password")));
+        bundle.putString("v", AppConfig.versionName);
+        bundle.putString("pwd", PasswordEncoder.encode(PrefsUtil.getString(context, "jkey_user_password")));
     }
     /**
      * 根据包名判断该应用APP是否已安装
@@ -716,34 +731,34 @@ public class PhoneUtils {
      */
     public static String appendCommonParams(String url, Context context) {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        params.put("uid", Prefs.getString(context,
+        params.put("uid", PrefsUtil.getString(context,
                 "jkey_user_id"));
 
-        params.put("phone", Prefs.getString(context,
+        params.put("phone", PrefsUtil.getString(context,
                 "PREFS_PHONE_NUMBER"));
         params.put("pv", "android");
-        params.put("v", AppConfig.version);
+        params.put("v", AppConfig.versionName);
         params.put("sdk",Build.VERSION.SDK_INT + "");
         params.put("brandid", AppConfig.brandId);
-        params.put("pwd", PasswordCodec.encode(Prefs.getString(context,
+        params.put("pwd", PasswordEncoder.encode(PrefsUtil.getString(context,
                 "jkey_user_password")));
 
-        params.put("screenw", GlobalValues.screenWidth+"");
-        params.put("screenh", GlobalValues.screenHeight+"");
+        params.put("screenw", CallState.screenWidth+"");
+        params.put("screenh", CallState.screenHeight+"");
 
 
         if (url.indexOf("?") != -1) {
-            url = (url + "&" + UrlParamsUtil.buildQuery(params));
+            url = (url + "&" + UrlBuilder.buildQuery(params));
         } else {
-            url = (url + "?" + UrlParamsUtil.buildQuery(params));
+            url = (url + "?" + UrlBuilder.buildQuery(params));
         }
         return url;
     }
     public static boolean ensureLoggedIn(Context context) {
         if (!isLoggedIn(context)) {
 
-            DialogManager.getInstance().showDialog(context, AppConfig.appContext.getString(R.string.product)
-                    + context.getResources().getString(R.string.prompt), AppConfig.appContext.getString(R.string.not_login_info),
+            DialogManager.getInstance().showDialog(context, AppConfig.context.getString(R.string.product)
+                    + context.getResources().getString(R.string.prompt), AppConfig.context.getString(R.string.not_login_info),
                     context.getResources().getString(R.string.cz_ok),
                     context.getResources().getString(R.string.cz_cancel),
                     new LoginDialogListener(context), null);
@@ -859,19 +874,19 @@ public class PhoneUtils {
         try {
             String url = URLDecoder.decode(linkInfo.getUrl());
             if ("in".equals(linkInfo.getType())) {
-                LinkOpener.openInApp(linkInfo.getUrl(), activity, 0, null);
+                UrlOpener.open(linkInfo.getUrl(), activity, 0, null);
             } else if ("wap".equals(linkInfo.getType())) {// 网页；
                 CzInformationActivity.linkOpenFailed = false;
-                LinkOpener.openWebView(url, linkInfo.getTitle(), activity, null);
+                UrlOpener.openUrlWithTitle(url, linkInfo.getTitle(), activity, null);
             } else if ("html".equals(linkInfo.getType())) {// 内置html;
                 CzInformationActivity.linkOpenFailed = false;
-                LinkOpener.openWebView(url, linkInfo.getTitle(), activity, null);
+                UrlOpener.openUrlWithTitle(url, linkInfo.getTitle(), activity, null);
             } else if ("sdk".equals(linkInfo.getType())) {// sdk
                 CzInformationActivity.linkOpenFailed = false;
-                LinkOpener.openInApp(linkInfo.getUrl(), activity, 0, null);
+                UrlOpener.open(linkInfo.getUrl(), activity, 0, null);
             } else if ("web".equals(linkInfo.getType())) {// 网页；
                 CzInformationActivity.linkOpenFailed = false;
-                LinkOpener.openInBrowser(url, (Context) activity);
+                UrlOpener.openInBrowser(url, (Context) activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
@@ -896,17 +911,17 @@ public class PhoneUtils {
         return sdf.format(date);
     }
     public static void clearUserData(Context context) {
-        Prefs.putString(context, "jkey_user_password", "");
-        Prefs.putString(context, "jkey_user_id", "");
-        Prefs.putString(context, "kc_token", "");// 清除用户个人信息
-        Prefs.putString(context, "JKEY_USER_NAME", "");// 清除用户个人信息
-        Prefs.putString(context, "JKEY_GENDER", "");// 清除用户个人信息
-        Prefs.putString(context, "jkey_birthday", "");// 清除用户个人信息
-        Prefs.putString(context, "APPSERVER_TEMPLATE_CONFIG", "");
-        Prefs.putString(context, "appserver_sysmsg__flag", "");
-        Prefs.putString(context, "APPSERVER_DEFAULT_CONFIG", "");
-        Prefs.putBoolean(context, "JKEY_ME_GUIDE", false);
-        Prefs.putString(context, "JKEY_TRAFFIC_APPID", "");
+        PrefsUtil.putString(context, "jkey_user_password", "");
+        PrefsUtil.putString(context, "jkey_user_id", "");
+        PrefsUtil.putString(context, "kc_token", "");// 清除用户个人信息
+        PrefsUtil.putString(context, "JKEY_USER_NAME", "");// 清除用户个人信息
+        PrefsUtil.putString(context, "JKEY_GENDER", "");// 清除用户个人信息
+        PrefsUtil.putString(context, "jkey_birthday", "");// 清除用户个人信息
+        PrefsUtil.putString(context, "APPSERVER_TEMPLATE_CONFIG", "");
+        PrefsUtil.putString(context, "appserver_sysmsg__flag", "");
+        PrefsUtil.putString(context, "APPSERVER_DEFAULT_CONFIG", "");
+        PrefsUtil.putBoolean(context, "JKEY_ME_GUIDE", false);
+        PrefsUtil.putString(context, "JKEY_TRAFFIC_APPID", "");
         try {
             UserDatabase.clear(context);
         } catch (SQLiteException e) {
@@ -965,6 +980,6 @@ public class PhoneUtils {
             Toast.makeText(context, "当前设备不支持", Toast.LENGTH_SHORT).show() ;
             return;
         }
-        DYPromoteOpenApi.get().startDianyouCenter(context, new DianyouCenterCallback(context));
+        DYPromoteOpenApi.get().startDianyouCenter(context, new DianyouCallback(context));
     }
     }

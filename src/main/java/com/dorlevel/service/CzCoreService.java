@@ -1,0 +1,118 @@
+package com.dorlevel.service;
+
+import android.app.Service;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+import android.os.Build;
+import android.os.Handler;
+import android.os.IBinder;
+import android.os.Message;
+import android.provider.CallLog;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+
+import com.ads.core.CallActions;
+import com.ads.core.CallLogObserver;
+import com.ads.core.ConditionalTask;
+import com.ads.core.ContactCache;
+import com.ads.core.CoreServiceObserver;
+import com.gl.v100.PhoneUtils;
+import com.ads.core.IncomingCallReceiver;
+import com.ads.core.LogUtil;
+import com.ads.core.PrefsUtil;
+import com.ads.core.ServiceHandler;
+import com.ads.core.StringTask;
+import com.dorlevel.softphone.ConnectionService;
+
+/**
+ * 核心服务, started with the app (SplashActivity). It keeps the call log and contacts caches fresh
+ * through its observers, saves the callback numbers of the configuration as a contact, opens
+ * AnswerCallDialog for an incoming callback, and keeps the VoIP connection by starting
+ * ConnectionService when a user is logged in.
+ */
+public class CzCoreService extends Service {
+	private final String tag = "CzCoreService";
+	public Context context;
+	private Handler handler = new ServiceHandler(this);
+	private CallLogObserver callLogObserver;
+	private CoreServiceObserver contactsObserver;
+	private BroadcastReceiver incomingCallReceiver = new IncomingCallReceiver(this);
+
+	public static String getTag(CzCoreService service) {
+		return service.tag;
+	}
+
+	public static void dispatchMessage(CzCoreService service, Message msg) {
+		service.handleMessage(msg);
+	}
+
+	@Override
+	public IBinder onBind(Intent intent) {
+		return null;
+	}
+
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		LogUtil.info(tag, "onCreate");
+		context = this;
+		callLogObserver = new CallLogObserver(this, handler);
+		contactsObserver = new CoreServiceObserver(this, handler);
+		// Without the read permission the provider refuses the observer; the caches are then
+		// refreshed only by the screens.
+		try {
+			getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
+		} catch (SecurityException e) {
+			LogUtil.error(tag, e.toString());
+		}
+		try {
+			getContentResolver().registerContentObserver(ContactsContract.Contacts.CONTENT_URI, true, contactsObserver);
+		} catch (SecurityException e) {
+			LogUtil.error(tag, e.toString());
+		}
+		IntentFilter filter = new IntentFilter(CallActions.ACTION_CALLBACK);
+		if (Build.VERSION.SDK_INT >= 33) {
+			registerReceiver(incomingCallReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
+		} else {
+			registerReceiver(incomingCallReceiver, filter);
+		}
+		// 回拨号码存为联系人: only once, when the contact is not there yet.
+		String callBackName = PrefsUtil.getString(context, "call_back_name");
+		if (!TextUtils.isEmpty(callBackName)) {
+			new Thread(new ConditionalTask(this, callBackName, PrefsUtil.getBoolean(context, "call_back_switch", true))).start();
+		}
+		// 已登录: keep the direct-call connection
+		if (PhoneUtils.isLoggedIn(context)) {
+			startService(new Intent(context, ConnectionService.class));
+		}
+	}
+
+	@Override
+	public void onDestroy() {
+		LogUtil.info(tag, "onDestroy");
+		getContentResolver().unregisterContentObserver(callLogObserver);
+		getContentResolver().unregisterContentObserver(contactsObserver);
+		unregisterReceiver(incomingCallReceiver);
+		super.onDestroy();
+	}
+
+	/**
+	 * Contacts changed: reload the call log that shows their names, and the contacts cache.
+	 */
+	public void refreshCallLog() {
+		ContactCache.refresh();
+	}
+
+	private void handleMessage(Message msg) {
+		switch (msg.what) {
+		// AppConfigHandler: the callback numbers of the configuration changed
+		case 3124:
+			new Thread(new StringTask(this, PrefsUtil.getString(context, "call_back_name"))).start();
+			break;
+		default:
+			break;
+		}
+	}
+}
