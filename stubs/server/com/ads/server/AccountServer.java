@@ -71,9 +71,10 @@ public class AccountServer implements HttpHandler {
 	/** 应用的 AppConfig.KEY */
 	private static final String KEY = "cz8a2f6d";
 
+	/** 系统属性: 本进程里已启动的服务器地址 */
+	private static final String RUNNING = "account.server";
 	private static AccountServer running;
 
-	private final HttpServer server;
 	private final JSONObject data;
 	private final String address;
 	private final Random random = new Random();
@@ -96,20 +97,30 @@ public class AccountServer implements HttpHandler {
 		List<JSONObject> calls = new ArrayList<JSONObject>();
 	}
 
-	/** 在应用设置的地址上启动; 该地址已有服务器在运行时 (如另一个类加载器启动的) 不再启动 */
+	/**
+	 * 在应用设置的地址上启动, 一个进程里一次 (另一个类加载器已启动的也算). 端口被另一个进程占着时
+	 * (如同时运行的另一个测试进程) 等它放开, 最多三分钟.
+	 */
 	public static synchronized void start() throws Exception {
-		if (running == null) {
-			Properties config = new Properties();
-			try (InputStream in = new FileInputStream("src/main/assets/config.properties")) {
-				config.load(in);
-			}
-			String address = config.getProperty("api_server");
+		if (running != null || System.getProperty(RUNNING) != null) {
+			return;
+		}
+		Properties config = new Properties();
+		try (InputStream in = new FileInputStream("src/main/assets/config.properties")) {
+			config.load(in);
+		}
+		String address = config.getProperty("api_server");
+		for (int i = 0; running == null && i < 1800; i++) {
 			try {
 				running = new AccountServer(address, "stubs/server/server-data.json");
+				System.setProperty(RUNNING, address);
 				System.out.println("[账号服务器] 运行于 " + address);
 			} catch (BindException e) {
-				System.out.println("[账号服务器] " + address + " 已有服务器在运行");
+				Thread.sleep(100);
 			}
+		}
+		if (running == null) {
+			System.out.println("[账号服务器] " + address + " 被另一个进程占用");
 		}
 	}
 
@@ -121,7 +132,7 @@ public class AccountServer implements HttpHandler {
 		this.address = address;
 		data = new JSONObject(new String(Files.readAllBytes(Paths.get(dataFile)), StandardCharsets.UTF_8));
 		URI uri = URI.create(address);
-		server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
+		HttpServer server = HttpServer.create(new InetSocketAddress(uri.getHost(), uri.getPort()), 0);
 		server.createContext("/", this);
 		server.start();
 	}

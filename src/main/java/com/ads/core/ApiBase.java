@@ -39,7 +39,7 @@ public abstract class ApiBase {
 	/**
 	 * 按密钥类型加上登录保存的用户: uid 和编码后的密码 pwd
 	 */
-	public Hashtable<String, String> getParams() {
+	Hashtable<String, String> getParams() {
 		Hashtable<String, String> all = new Hashtable<String, String>(params);
 		String uid = PrefsUtil.getString(context, "jkey_user_id");
 		if ("uid".equals(getKeyType()) || ("auto".equals(getKeyType()) && !TextUtils.isEmpty(uid))) {

@@ -1,5 +1,6 @@
 package com.ads.core;
 
+import android.content.Intent;
 import android.view.View;
 
 import com.dorlevel.fragment.CzDialFragment;
@@ -35,7 +36,10 @@ public class MainIndicatorListener implements FragmentIndicator.OnIndicateListen
                 CzDialFragment dialFragment = (CzDialFragment) activity.fragments[0];
                 // currentTabIndex still holds the previous tab here, because it is updated only
                 // at the end of this method.
-                if (CallState.currentTabIndex == 0) { // 重复点击的处理,
+                if (CallState.currentTabIndex == 0 && activity.indicator.isCall) {
+                    // 已输入号码时拨号标签即呼叫按钮
+                    activity.sendBroadcast(new Intent(AppConfig.ACTION_DIAL_NUMBER));
+                } else if (CallState.currentTabIndex == 0) { // 重复点击的处理,
                     activity.postTabOpenState(isopen);
                     // Sends the inverted flag: a shown keyboard (true) is asked to hide (false).
                     dialFragment.sendIndicatorMessage(!isopen, activity.indicatorIndex);

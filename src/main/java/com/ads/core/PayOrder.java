@@ -9,9 +9,13 @@ import java.util.Hashtable;
  */
 public class PayOrder extends ApiBase {
 
+	/** 最近一次下单的订单号 (ordersn) */
+	public static String orderId;
+
 	public PayOrder(Context context, Hashtable<String, String> paramsOut,
 			ResponseCallback responseCallback) {
 		super(context, paramsOut, responseCallback);
+		orderId = paramsOut.get("ordersn");
 	}
 
 	@Override

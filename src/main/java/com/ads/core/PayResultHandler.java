@@ -43,7 +43,7 @@ class PayResultHandler extends Handler {
             result = "-1";
         }
         Intent intent = new Intent();
-        intent.putExtra("orderId", PayOrder2.orderId);
+        intent.putExtra("orderId", PayOrder.orderId);
         intent.putExtra("result", result);
         intent.setAction("com.pay.result");
         intent.setPackage(AppConfig.packageName);

@@ -128,7 +128,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
     private DialTextWatcher textWatcher = null;
     private boolean initialized = false;
 
-    public static Resources resourcesOf(CzDialFragment fragment) {
+    public static Resources getFragmentResources(CzDialFragment fragment) {
         return fragment.resources;
     }
 
@@ -136,11 +136,11 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         return fragment.keyboard;
     }
 
-    public static ListView contactListOf(CzDialFragment fragment) {
+    public static ListView getDialList(CzDialFragment fragment) {
         return fragment.contactList;
     }
 
-    public static TextView titleBarOf(CzDialFragment fragment) {
+    public static TextView getTitleBar(CzDialFragment fragment) {
         return fragment.titleBar;
     }
 
@@ -148,7 +148,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         return keyboardShown;
     }
 
-    public static ImageView navRedImageOf(CzDialFragment fragment) {
+    public static ImageView getNavRedImage(CzDialFragment fragment) {
         return fragment.navRedImage;
     }
 
@@ -273,6 +273,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         filter.addAction(AppConfig.ACTION_LOGIN_OK);
         filter.addAction(AppConfig.ACTION_LOGIN_FAIL);
         filter.addAction(AppConfig.ACTION_LOGIN_ING);
+        filter.addAction(AppConfig.ACTION_LOGIN_CLEAR);
         filter.addAction("com.vs.login.loading.dial");
         activity.registerReceiver(loginReceiver, filter);
 
@@ -390,18 +391,18 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             String inputNumber = s.toString();
 
-            if (inputNumber.length() > 0 && !inputNumber.contains(resourcesOf(CzDialFragment.this).getString(R.string.title_dial))) {
+            if (inputNumber.length() > 0 && !inputNumber.contains(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
                 navRightLayout.setVisibility(View.VISIBLE);
                 // 设置拨号盘右按钮为通讯录图标
                 setNavRightIcon(R.drawable.add_contacts);
                 navRightText.setText("");
                 navLeftLayout.setVisibility(View.GONE);// 输入框内有输入值，左按钮则不显示
-                titleBarOf(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
+                getTitleBar(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
                 callLogList.setVisibility(android.view.View.GONE);
             } else {
                 navRightText.setCompoundDrawables(null, null, null, null);
                 navLeftLayout.setVisibility(View.VISIBLE);
-                titleBarOf(CzDialFragment.this).setVisibility(View.VISIBLE);
+                getTitleBar(CzDialFragment.this).setVisibility(View.VISIBLE);
                 callLogList.setVisibility(android.view.View.VISIBLE);
                 ContactCache.dialList.clear();
                 dialAdapter.notifyDataSetChanged();
@@ -420,12 +421,12 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 dialAdapter.getFilter().filter(new StringBuilder(inputNumber).toString()); //根据号码过滤联系人
                 indicator.isCallShow(true); // 刷新底部指示器
                 hasInput = true;
-                titleBarOf(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
+                getTitleBar(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
             } else {
                 indicator.isCallShow(false); // 刷新底部指示器
                 hasInput = false;
                 dialInput.setTextSize(28);
-                titleBarOf(CzDialFragment.this).setVisibility(View.VISIBLE);// 输入框内没有输入值，则标题显示
+                getTitleBar(CzDialFragment.this).setVisibility(View.VISIBLE);// 输入框内没有输入值，则标题显示
             }
             if (inputNumber.length() > 1 && inputNumber.startsWith("1")) { // 判断是否是手机号
                 if (inputNumber.length() > 7) {
@@ -504,6 +505,18 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 break;
 
 
+            case 0x68:
+                // 网络状态变化
+                if (!isNetworkAvailable()) {
+                    showStatus(resources.getString(R.string.dial_no_login));
+                }
+                break;
+
+            case MSG_LOAD_CALL_LOG:
+                // 重新加载通话记录
+                ContactCache.load();
+                break;
+
             case 107:
                 // 拨打电话
                 callNumber();
@@ -535,8 +548,8 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
             clearDialInput();
             if (pendingNumber != null && !"".equals(pendingNumber)) {
                 LogUtil.info("vsdebug", "号码:" + pendingNumber);
-                dialInput.setText(pendingNumber + "1");
-                dialInput.setSelection(pendingNumber.length() + 1);
+                dialInput.setText(pendingNumber);
+                dialInput.setSelection(pendingNumber.length());
                 activity.sendBroadcast(openCallIntent);
                 pendingNumber = "";
             }
@@ -652,14 +665,14 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
      *
      * @return
      */
-    public static String currentDialNumberOf(CzDialFragment fragment) {
+    public static String getCurrentDialNumber(CzDialFragment fragment) {
         return fragment.currentDialNumber();
     }
 
     private String currentDialNumber() {
         String number = "";
         String input_txt = dialInput.getText().toString();
-        if (input_txt.equals(resourcesOf(CzDialFragment.this).getString(R.string.title_dial))) {
+        if (input_txt.equals(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
             dialInput.setText("");
         } else {
             contactList.setVisibility(View.GONE);
@@ -672,7 +685,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
     /**
      * 拨号盘输入清除
      */
-    public static void clearDialInputOf(CzDialFragment fragment) {
+    public static void onDialInputCleared(CzDialFragment fragment) {
         fragment.clearDialInput();
     }
 

@@ -49,6 +49,7 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
+import java.util.Hashtable;
 
 /**
  * 主界面 ，包含 底部 4个 tab 切换
@@ -177,6 +178,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		indicatorIndex = intent.getIntExtra("indicator", 0);
 		CallState.currentTabIndex = indicatorIndex;
 		ApiClient.getInstance(this).setHandler(handler);
+		new AutoUpdateTask(context, new Hashtable<String, String>(), handler);
 
 		String st2s = PrefsUtil.getString(context, "JKEY_TRAFFIC_APPID");
 		if (TextUtils.isEmpty(st2s)) {
@@ -245,6 +247,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		if (isMissCallNotify) {
 			switchFragment(indicate);
 			indicator.setIndicator(indicate);
+			CallState.currentTabIndex = indicate; // onResume 据此同步 indicatorIndex
 			Intent intent1 = new Intent("jkey_close_user_lead");
 			if (PrefsUtil.getBoolean(context, "jkey_keybord_is_show", true)) {
 				intent1.putExtra("isopen", false);

@@ -80,7 +80,6 @@ public class CzCallNotificationService extends Service {
 	}
 
 	private void showNotification() {
-		CallState.isCalling = true;
 		PendingIntent contentIntent = PendingIntent.getActivity(this, 0, callScreenIntent(),
 				PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
 		Notification.Builder builder = Build.VERSION.SDK_INT >= 26 ? new Notification.Builder(this, CHANNEL_ID)
@@ -94,7 +93,6 @@ public class CzCallNotificationService extends Service {
 	}
 
 	private void closeNotification() {
-		CallState.isCalling = false;
 		notificationManager.cancel(CallState.notificationId);
 	}
 

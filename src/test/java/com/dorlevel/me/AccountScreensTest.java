@@ -27,6 +27,9 @@ import com.quadalor.R;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
 import java.util.Hashtable;
 import java.util.Map;
 import java.util.Random;
@@ -34,6 +37,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -118,6 +123,7 @@ public class AccountScreensTest {
 
 	private static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	@Test
@@ -186,8 +192,11 @@ public class AccountScreensTest {
 		CzInformationActivity a = Robolectric.buildActivity(CzInformationActivity.class).setup().get();
 		ListView list = (ListView) a.findViewById(R.id.information_list);
 		waitFor(() -> list.getAdapter() != null);
-		assertEquals(1, list.getAdapter().getCount());
-		assertEquals("欢迎使用", ((Map<?, ?>) list.getAdapter().getItem(0)).get("title"));
+		JSONArray messages = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/server-data.json")),
+				StandardCharsets.UTF_8)).getJSONArray("messages");
+		assertEquals(messages.length(), list.getAdapter().getCount());
+		for (int i = 0; i < messages.length(); i++)
+			assertEquals(messages.getJSONObject(i).getString("title"), ((Map<?, ?>) list.getAdapter().getItem(i)).get("title"));
 	}
 
 	@Test

@@ -8,6 +8,7 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
+import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,18 +25,71 @@ import com.dorlevel.set.CzDialSetTypeActivity;
 import com.quadalor.R;
 import com.yzxtcp.UCSManager;
 
-import java.time.Duration;
+import com.ads.core.ApiClient;
+import com.ads.core.PasswordCipher;
+import com.ads.server.AccountServer;
 
+import java.io.ByteArrayOutputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.Hashtable;
+import java.util.Map;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
+	/** The console, where the replacement server prints the codes it "sends" */
+	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@BeforeClass
+	public static void startServer() throws Exception {
+		final PrintStream out = System.out;
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				console.write(b);
+			}
+		}, true));
+		AccountServer.start();
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++)
+			waitAndIdle(50);
+		assertTrue(done.call());
+	}
+
+	/** Registers a new phone (password 123456) with the server through the app's requests: the app is then logged in. */
+	private String register() throws Exception {
+		String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+		Hashtable<String, String> params = new Hashtable<String, String>();
+		params.put("phone", phone);
+		ApiClient.getInstance(app).requestSmsCode(params, new Handler(Looper.getMainLooper()));
+		Pattern codeLine = Pattern.compile(phone + " 的验证码: (\\d{6})");
+		waitFor(() -> codeLine.matcher(console.toString("UTF-8")).find());
+		Matcher m = codeLine.matcher(console.toString("UTF-8"));
+		m.find();
+		params.put("code", m.group(1));
+		params.put("password", PasswordCipher.encrypt("123456", AppConfig.KEY));
+		ApiClient.getInstance(app).register(params, new Handler(Looper.getMainLooper()));
+		waitFor(() -> PrefsUtil.getString(app, "jkey_user_id").length() > 0);
+		PrefsUtil.putString(app, "jkey_user_password", "123456");
+		return PrefsUtil.getString(app, "jkey_user_id");
+	}
 
 	private void logIn() {
 		PrefsUtil.putString(app, "jkey_user_id", "1001");
@@ -77,7 +131,7 @@ public class CallsTest {
 		TextView status = (TextView) activity.findViewById(R.id.vs_callphone_calltime_ad);
 		assertEquals("对方正在响铃", status.getText().toString());
 
-		ShadowLooper.idleMainLooper(Duration.ofMillis(2100)); // the stand-in's far end answers
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the stand-in's far end answers
 		waitAndIdle(1500);
 		assertTrue(status.getText().toString(), status.getText().toString().matches("00:0\\d"));
 
@@ -88,6 +142,27 @@ public class CallsTest {
 		assertEquals("通话结束", status.getText().toString());
 		assertEquals(1, callHistoryCount());
 		core.onDestroy();
+	}
+
+	@Test
+	public void callbackCallReportsCallingWithBalanceAndLowBalanceWithout() throws Exception {
+		String uid = register();
+		Intent call = new Intent(app, CzCallBackActivity.class).putExtra("callNumber", "13800138000").putExtra("callName", "张三");
+		CzCallBackActivity withBalance = Robolectric.buildActivity(CzCallBackActivity.class, call).setup().get();
+		waitFor(() -> callHistoryCount() == 1); // the server accepted the call, the screen saved it
+		assertEquals("正在呼叫…", ((TextView) withBalance.findViewById(R.id.is_calling)).getText().toString());
+
+		// empty the wallet of this account on the server
+		Field running = AccountServer.class.getDeclaredField("running"), accounts = AccountServer.class.getDeclaredField("accounts");
+		running.setAccessible(true);
+		accounts.setAccessible(true);
+		Object account = ((Map<?, ?>) accounts.get(running.get(null))).get(uid);
+		Field balance = account.getClass().getDeclaredField("balance");
+		balance.setAccessible(true);
+		balance.setDouble(account, 0);
+		CzCallBackActivity without = Robolectric.buildActivity(CzCallBackActivity.class, call).setup().get();
+		TextView calling = (TextView) without.findViewById(R.id.is_calling);
+		waitFor(() -> "您的余额不足,请及时充值".equals(calling.getText().toString()));
 	}
 
 	@Test

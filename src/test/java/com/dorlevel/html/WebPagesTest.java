@@ -1,0 +1,247 @@
+package com.dorlevel.html;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentUris;
+import android.content.ContentValues;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
+import android.net.Uri;
+import android.os.Handler;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.ads.core.ApiClient;
+import com.ads.core.AppConfig;
+import com.ads.core.CallHelper;
+import com.ads.core.ContactsManager;
+import com.ads.core.PasswordCipher;
+import com.ads.core.PrefsUtil;
+import com.ads.server.AccountServer;
+import com.dorlevel.bakcontact.CzBackUpContactsActivity;
+import com.dorlevel.me.CzAboutActivity;
+import com.dorlevel.me.CzContactUsActivity;
+import com.dorlevel.me.CzDisplayPhonoActivity;
+import com.dorlevel.me.CzFocusWeChatIDActivity;
+import com.dorlevel.me.CzInviteActivity;
+import com.dorlevel.set.CzDialSetTypeActivity;
+import com.dorlevel.set.CzSetActivity;
+import com.quadalor.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.util.Hashtable;
+import java.util.Random;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+
+/** The web page, invite, contact us, about, follow WeChat, settings and contacts backup screens. */
+@RunWith(RobolectricTestRunner.class)
+public class WebPagesTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 200 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	/** A click the code guards against rapid repeats (PhoneUtils.isRapidClick) */
+	private static void click(View v) throws Exception {
+		Thread.sleep(510);
+		v.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private static void confirm() {
+		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	private Intent started() {
+		return shadowOf(app).getNextStartedActivity();
+	}
+
+	@Test
+	public void webPageLoadsItsAddressAndATimeoutShowsTheErrorView() throws Exception {
+		String url = "http://127.0.0.1:18765/page";
+		CzWebViewActivity a = Robolectric.buildActivity(CzWebViewActivity.class,
+				new Intent(app, CzWebViewActivity.class).putExtra("AboutBusiness", new String[]{"网页", "", url})).setup().get();
+		assertEquals(url, a.webView.getUrl());
+		assertEquals(View.VISIBLE, a.findViewById(R.id.web_loading_layout).getVisibility());
+		ReflectionHelpers.setField(a, "timeout", 100L);
+		WebView page = (WebView) a.webView.getView();
+		shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
+		waitFor(() -> a.findViewById(R.id.web_error_layout).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, a.findViewById(R.id.web_loading_layout).getVisibility());
+	}
+
+	@Test
+	public void inviteSmsRowComposesTheInviteText() throws Exception {
+		CzInviteActivity a = Robolectric.buildActivity(CzInviteActivity.class).setup().get();
+		click(a.findViewById(R.id.invite_btn));
+		assertTrue(CzInviteActivity.getShareDialog(a).isShowing());
+		CzInviteActivity.getShareDialog(a).findViewById(R.id.share_sms).performClick();
+		Intent sms = started();
+		assertEquals(Intent.ACTION_SENDTO, sms.getAction());
+		assertEquals("smsto", sms.getData().getScheme());
+		assertEquals(((TextView) a.findViewById(R.id.invite_text)).getText().toString(), sms.getStringExtra("sms_body"));
+	}
+
+	@Test
+	public void contactUsDialsTheConfiguredNumber() {
+		PrefsUtil.putString(app, "service_phone", "4006001234");
+		CzContactUsActivity a = Robolectric.buildActivity(CzContactUsActivity.class).setup().get();
+		a.findViewById(R.id.contact_phone_layout).performClick();
+		confirm();
+		Intent dial = started();
+		assertEquals(Intent.ACTION_DIAL, dial.getAction());
+		assertEquals("tel:4006001234", dial.getDataString());
+	}
+
+	@Test
+	public void aboutShowsTheVersion() {
+		CzAboutActivity a = Robolectric.buildActivity(CzAboutActivity.class).setup().get();
+		assertEquals("版本号：V1.0", ((TextView) a.findViewById(R.id.about_version)).getText().toString());
+	}
+
+	@Test
+	public void followWeChatWritesTheImageFile() throws Exception {
+		CzFocusWeChatIDActivity a = Robolectric.buildActivity(CzFocusWeChatIDActivity.class).setup().get();
+		a.findViewById(R.id.wechat_save_btn).performClick();
+		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(new File(a.savePath + "wechat_qrcode.png").length() > 0);
+	}
+
+	@Test
+	public void settingsRowsOpenTheirScreens() {
+		CzSetActivity a = Robolectric.buildActivity(CzSetActivity.class).setup().get();
+		a.findViewById(R.id.dial_set_ly).performClick();
+		assertEquals(CzDialSetTypeActivity.class.getName(), started().getComponent().getClassName());
+		a.findViewById(R.id.open_to_layout).performClick();
+		assertEquals(CzDisplayPhonoActivity.class.getName(), started().getComponent().getClassName());
+		a.findViewById(R.id.me_about_layout).performClick();
+		assertEquals(CzAboutActivity.class.getName(), started().getComponent().getClassName());
+	}
+
+	@Test
+	public void backedUpContactsComeBackIntoAnEmptyPhone() throws Exception {
+		registerOnServer();
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		CallHelper.insertContact(app, new String[]{"13800000001"}, "张三");
+		CallHelper.insertContact(app, new String[]{"13800000002", "02088886666"}, "李四");
+		String phoneBook = ContactsManager.getInstance().exportVcard(app);
+		assertTrue(phoneBook.contains("李四"));
+
+		CzBackUpContactsActivity a = Robolectric.buildActivity(CzBackUpContactsActivity.class).setup().get();
+		click(a.findViewById(R.id.title_right));
+		confirm();
+		waitFor(() -> "备份成功".equals(ShadowToast.getTextOfLatestToast()));
+
+		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
+		assertEquals(0, CallHelper.countContacts(app));
+		a.findViewById(R.id.right_swicth).performClick();
+		click(a.findViewById(R.id.title_right));
+		confirm();
+		waitFor(() -> "通讯录恢复成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals(phoneBook, ContactsManager.getInstance().exportVcard(app));
+	}
+
+	/** Registers a new phone (password 123456) with the replacement server; the app is then logged in. */
+	private void registerOnServer() throws Exception {
+		PrintStream out = System.out;
+		ByteArrayOutputStream console = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(new OutputStream() {
+			@Override
+			public void write(int b) {
+				out.write(b);
+				console.write(b);
+			}
+		}, true));
+		try {
+			AccountServer.start();
+			String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
+			Hashtable<String, String> params = new Hashtable<String, String>();
+			params.put("phone", phone);
+			Handler none = new Handler(Looper.getMainLooper());
+			ApiClient.getInstance(app).requestSmsCode(params, none);
+			Pattern code = Pattern.compile(phone + " 的验证码: (\\d{6})");
+			waitFor(() -> code.matcher(console.toString("UTF-8")).find());
+			Matcher m = code.matcher(console.toString("UTF-8"));
+			m.find();
+			params.put("code", m.group(1));
+			params.put("password", PasswordCipher.encrypt("123456", AppConfig.KEY));
+			ApiClient.getInstance(app).register(params, none);
+			waitFor(() -> phone.equals(PrefsUtil.getString(app, "PREFS_PHONE_NUMBER")));
+			PrefsUtil.putString(app, "jkey_user_password", "123456");
+		} finally {
+			System.setOut(out);
+		}
+	}
+
+	/** A phone's contacts provider, empty when set up: raw contacts with a name row and phone rows each. */
+	public static class Contacts extends ContentProvider {
+		private SQLiteDatabase db;
+
+		@Override
+		public boolean onCreate() {
+			db = SQLiteDatabase.create(null);
+			db.execSQL("CREATE TABLE raw_contacts (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT)");
+			db.execSQL("CREATE TABLE data (_id INTEGER PRIMARY KEY AUTOINCREMENT, raw_contact_id INTEGER, mimetype TEXT,"
+					+ " data1 TEXT, data2 TEXT, data3 TEXT)");
+			db.execSQL("CREATE VIEW contacts AS SELECT raw_contact_id AS _id, data2 AS display_name FROM data"
+					+ " WHERE mimetype = 'vnd.android.cursor.item/name'");
+			db.execSQL("CREATE VIEW phones AS SELECT p._id AS _id, c._id AS contact_id, c.display_name AS display_name,"
+					+ " p.data1 AS data1 FROM data p JOIN contacts c ON c._id = p.raw_contact_id"
+					+ " WHERE p.mimetype = 'vnd.android.cursor.item/phone_v2'");
+			return true;
+		}
+
+		private static String table(Uri uri) {
+			return uri.getPath().equals("/data/phones") ? "phones" : uri.getPathSegments().get(0);
+		}
+
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			return db.query(table(uri), projection, selection, args, null, null, order);
+		}
+
+		@Override
+		public Uri insert(Uri uri, ContentValues values) {
+			return ContentUris.withAppendedId(uri, db.insert(table(uri), null, values));
+		}
+
+		@Override
+		public int update(Uri uri, ContentValues values, String selection, String[] args) { return 0; }
+
+		@Override
+		public int delete(Uri uri, String selection, String[] args) { return 0; }
+
+		@Override
+		public String getType(Uri uri) { return null; }
+	}
+}

@@ -1,0 +1,147 @@
+package com.dorlevel.netPhone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.ads.core.ContactCache;
+import com.ads.core.PrefsUtil;
+import com.dorlevel.fragment.CzDialFragment;
+import com.dorlevel.html.CzFoundFragment;
+import com.dorlevel.set.CzSetActivity;
+import com.quadalor.R;
+
+import java.util.concurrent.Callable;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class MainTabsTest {
+	private final Application app = RuntimeEnvironment.getApplication();
+
+	/** The phone's contacts as the test's provider gives them */
+	public static class TestContacts extends ContentProvider {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String sort) {
+			MatrixCursor cursor = new MatrixCursor(projection);
+			cursor.addRow(new Object[] { "2", "张伟", "139 9876 5432" });
+			cursor.addRow(new Object[] { "1", "Alice", "138-1234-5678" });
+			return cursor;
+		}
+
+		public boolean onCreate() { return true; }
+		public String getType(Uri uri) { return null; }
+		public Uri insert(Uri uri, ContentValues values) { return null; }
+		public int delete(Uri uri, String s, String[] a) { return 0; }
+		public int update(Uri uri, ContentValues v, String s, String[] a) { return 0; }
+	}
+
+	private static void waitFor(Callable<Boolean> done) throws Exception {
+		for (int i = 0; i < 100 && !done.call(); i++) {
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		assertTrue(done.call());
+	}
+
+	@Before
+	public void setUp() {
+		Robolectric.setupContentProvider(TestContacts.class, ContactsContract.AUTHORITY);
+		PrefsUtil.putString(app, "jkey_user_id", "10001");
+		PrefsUtil.putString(app, "jkey_user_password", "123456");
+		PrefsUtil.putString(app, PrefsUtil.KEY_CALL_TYPE, "1");
+		PrefsUtil.putString(app, "JKEY_FOUND_URL", "http://127.0.0.1:18765/found");
+	}
+
+	private CzMainActivity start() throws Exception {
+		CzMainActivity main = Robolectric.buildActivity(CzMainActivity.class).setup().get();
+		waitFor(() -> ContactCache.contacts.size() == 2);
+		return main;
+	}
+
+	@Test
+	public void tabsSwitchTheShownFragment() throws Exception {
+		CzMainActivity main = start();
+		int[] tabs = { R.id.cz_indicator_dial, R.id.cz_indicator_contacts, R.id.cz_indicator_found, R.id.cz_indicator_me };
+		for (int shown : new int[] { 1, 2, 3, 0 }) {
+			main.findViewById(tabs[shown]).performClick();
+			shadowOf(Looper.getMainLooper()).idle();
+			for (int i = 0; i < 4; i++) {
+				assertEquals(i == shown, !main.fragments[i].isHidden());
+			}
+		}
+	}
+
+	@Test
+	public void keypadNarrowsMatchesAndCallButtonCalls() throws Exception {
+		CzMainActivity main = start();
+		ListView matches = (ListView) main.findViewById(R.id.listview);
+		for (int key : new int[] { R.id.cz_key_1, R.id.cz_key_3 }) {
+			main.findViewById(key).performClick();
+		}
+		waitFor(() -> matches.getAdapter().getCount() == 2);
+		main.findViewById(R.id.cz_key_8).performClick();
+		waitFor(() -> matches.getAdapter().getCount() == 1);
+		assertEquals("Alice", ((TextView) matches.getAdapter().getView(0, null, matches).findViewById(R.id.dial_item_name)).getText().toString());
+
+		for (int key : new int[] { R.id.cz_key_1, R.id.cz_key_2, R.id.cz_key_3, R.id.cz_key_4, R.id.cz_key_5, R.id.cz_key_6, R.id.cz_key_7, R.id.cz_key_8 }) {
+			main.findViewById(key).performClick();
+		}
+		waitFor(() -> matches.getAdapter().getCount() == 1);
+		assertEquals("13812345678", ((CzDialFragment) main.fragments[0]).dialInput.getText().toString());
+		main.findViewById(R.id.cz_indicator_dial).performClick(); // the dial tab shows as the call button
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent call = shadowOf(main).getNextStartedActivity();
+		assertEquals("13812345678", call.hasExtra("called_num") ? call.getStringExtra("called_num") : call.getStringExtra("callNumber"));
+	}
+
+	@Test
+	public void contactsTabListsContactsUnderTheirLetters() throws Exception {
+		CzMainActivity main = start();
+		main.findViewById(R.id.cz_indicator_contacts).performClick();
+		ListView list = (ListView) main.findViewById(R.id.contacts_list);
+		waitFor(() -> list.getAdapter().getCount() == 2);
+		String[][] rows = { { "A", "Alice" }, { "Z", "张伟" } };
+		for (int i = 0; i < rows.length; i++) {
+			View row = list.getAdapter().getView(i, null, list);
+			TextView letter = (TextView) row.findViewById(R.id.contacts_item_letter);
+			assertEquals(rows[i][0], letter.getText().toString());
+			assertEquals(View.VISIBLE, letter.getVisibility());
+			assertEquals(rows[i][1], ((TextView) row.findViewById(R.id.contacts_item_name)).getText().toString());
+		}
+	}
+
+	@Test
+	public void foundTabLoadsTheConfiguredAddress() throws Exception {
+		CzMainActivity main = start();
+		main.findViewById(R.id.cz_indicator_found).performClick();
+		assertEquals("http://127.0.0.1:18765/found", CzFoundFragment.getWebView((CzFoundFragment) main.fragments[2]).getUrl());
+	}
+
+	@Test
+	public void meTabEntryOpensItsScreen() throws Exception {
+		CzMainActivity main = start();
+		main.findViewById(R.id.cz_indicator_me).performClick();
+		main.findViewById(R.id.me_entries).findViewWithTag("3011").performClick();
+		Intent next = shadowOf(main).getNextStartedActivity();
+		assertEquals(CzSetActivity.class.getName(), next.getComponent().getClassName());
+	}
+}
