@@ -251,6 +251,9 @@ public class AccountServer implements HttpHandler {
 			return ok("密码重置成功");
 		}
 		case "/user/change_pwd":
+			if (!user.password.equals(decrypt(p.get("oldpasswd")))) {
+				return fail(101, "原密码错误");
+			}
 			user.password = decrypt(p.get("passwd"));
 			return ok("密码修改成功");
 		case "/user/bind_req":

@@ -13,7 +13,7 @@ public class AlipaySignTask extends PayFlow {
 
     private static final int SDK_PAY_FLAG = 1;
 
-    Handler mHandler = new PayResultHandler(this);
+    Handler mHandler;
 
     public AlipaySignTask(Context context, Bundle data) {
         super(context, data);
@@ -26,6 +26,7 @@ public class AlipaySignTask extends PayFlow {
         // orderInfo "a=1" and sign "xyz" give a=1&sign="xyz"&sign_type="RSA", with the sign
         // wrapped in quotes.
         final String payInfo = orderInfo + "&sign=" + "\"" + sign + "\"" + "&" + getSignType();
+        mHandler = new PayResultHandler(this);
         Runnable payRunnable = new AlipayPayRunnable(this, mContext, payInfo);
         // The pay call runs on its own thread, so startPay2 returns at once.
         Thread payThread = new Thread(payRunnable);

@@ -163,9 +163,20 @@ public class ApiClient {
 		new RenewContactHandler(context, params, handler);
 	}
 
+	/**
+	 * 记录安装 (带登录用户); 成功后不再记录 (SplashActivity 读 recordinstall_with_uid)
+	 */
 	public void recordInstall() {
 		execute(context, new InstallStatistic(context, new Hashtable<String, String>(),
-				new ReplyHandler(context, null, "/statistic/install")));
+				new ReplyHandler(context, null, "/statistic/install") {
+					@Override
+					protected boolean handleResult(JSONObject json, Context context) {
+						if ("0".equals(JsonUtil.getString(json, "result"))) {
+							PrefsUtil.putBoolean(context, "recordinstall_with_uid", false);
+						}
+						return super.handleResult(json, context);
+					}
+				}));
 	}
 
 	/**
@@ -175,9 +186,15 @@ public class ApiClient {
 		execute(context, new PayOrder(context, params, new ReplyHandler(context, handler, action)));
 	}
 
+	/**
+	 * 主界面启动时: 取广告配置、新版本、系统公告和分享模板, 各自以自己的 flag 通知主界面
+	 */
 	public void setHandler(Handler handler) {
 		this.handler = handler;
 		new AdsConfigTask(context, new Hashtable<String, String>(), handler);
+		new AutoUpdateTask(context, new Hashtable<String, String>(), handler);
+		new SysMsgTask(context, new Hashtable<String, String>(), handler);
+		new TemplateTask(context, new Hashtable<String, String>(), handler);
 	}
 
 	public void removeHandler(Handler handler) {

@@ -137,7 +137,7 @@ public class AppConfigHandler extends ApiRequest {
 		JSONObject is_union_ad = JsonUtil.getJSONObject(serviceConfig, "is_union_ad");
 		PrefsUtil.putString(context, "JKEY_IS_UNICON_SPLASH_AD",
 				JsonUtil.getString(is_union_ad, "splash"));
-		PrefsUtil.putString(context, "JKEY_IS_UNICON_SPLASH_AD",
+		PrefsUtil.putString(context, "JKEY_IS_UNICON_DISCOVER_AD",
 				JsonUtil.getString(is_union_ad, "discover"));
 
 		PrefsUtil.putString(context, "JKEY_TIME_RANGE",

@@ -7,6 +7,7 @@ import android.os.Message;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 
+import com.ads.core.UrlOpener;
 import com.ads.core.ActivityBackListener;
 import com.ads.core.ActivityChromeClient;
 import com.ads.core.ActivityWebViewClient;
@@ -168,6 +169,7 @@ public class CzWebViewActivity extends CzBaseActivity implements SwipeRefreshLay
 
 	@Override
 	protected void onDestroy() {
+		UrlOpener.url = null;
 		if (timer != null) {
 			timer.cancel();
 		}

@@ -42,6 +42,7 @@ import com.ads.core.MainIndicatorListener;
 import com.ads.core.MainDismissListener;
 import com.ads.core.AdManager;
 import com.ads.core.CallHelper;
+import com.ads.core.SysMsgTask;
 import com.gl.v100.PhoneUtils;
 import com.ads.core.UrlOpener;
 import com.quadalor.R;
@@ -49,7 +50,6 @@ import com.umeng.analytics.MobclickAgent;
 
 import java.text.SimpleDateFormat;
 import java.util.Date;
-import java.util.Hashtable;
 
 /**
  * 主界面 ，包含 底部 4个 tab 切换
@@ -178,7 +178,6 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		indicatorIndex = intent.getIntExtra("indicator", 0);
 		CallState.currentTabIndex = indicatorIndex;
 		ApiClient.getInstance(this).setHandler(handler);
-		new AutoUpdateTask(context, new Hashtable<String, String>(), handler);
 
 		String st2s = PrefsUtil.getString(context, "JKEY_TRAFFIC_APPID");
 		if (TextUtils.isEmpty(st2s)) {
@@ -370,6 +369,13 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 				if (bol) {
 					checkUpgrade();
 				}
+				return;
+			}
+			if (SysMsgTask.class.getSimpleName().equals(flag)) {
+				BulletinContent bulletinContent = new BulletinContent();
+				bulletinContent.title = flag_bunble.getString("title");
+				bulletinContent.content = flag_bunble.getString("content");
+				showBulletin(bulletinContent, null);
 				return;
 			}
 			if ("/action/get_traffic_token".equals(flag)) {

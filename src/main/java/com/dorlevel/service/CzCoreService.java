@@ -13,6 +13,7 @@ import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
 
+import com.ads.core.AppConfigHandler;
 import com.ads.core.CallActions;
 import com.ads.core.CallLogObserver;
 import com.ads.core.ConditionalTask;
@@ -25,6 +26,8 @@ import com.ads.core.PrefsUtil;
 import com.ads.core.ServiceHandler;
 import com.ads.core.StringTask;
 import com.dorlevel.softphone.ConnectionService;
+
+import java.util.Hashtable;
 
 /**
  * 核心服务, started with the app (SplashActivity). It keeps the call log and contacts caches fresh
@@ -83,6 +86,8 @@ public class CzCoreService extends Service {
 		if (!TextUtils.isEmpty(callBackName)) {
 			new Thread(new ConditionalTask(this, callBackName, PrefsUtil.getBoolean(context, "call_back_switch", true))).start();
 		}
+		// 服务器的应用配置 (AppConfigHandler): 回拨号码变了时以 3124 通知本服务
+		new AppConfigHandler(context, new Hashtable<String, String>(), handler);
 		// 已登录: keep the direct-call connection
 		if (PhoneUtils.isLoggedIn(context)) {
 			startService(new Intent(context, ConnectionService.class));

@@ -126,7 +126,7 @@ public class WebPagesTest {
 	@Test
 	public void aboutShowsTheVersion() {
 		CzAboutActivity a = Robolectric.buildActivity(CzAboutActivity.class).setup().get();
-		assertEquals("版本号：V1.0", ((TextView) a.findViewById(R.id.about_version)).getText().toString());
+		assertEquals("版本号：V5.8.9", ((TextView) a.findViewById(R.id.about_version)).getText().toString());
 	}
 
 	@Test
