@@ -1,23 +1,17 @@
 package com.ads.core;
 
+import static com.ads.server.ServerTestSupport.call;
+import static com.ads.server.ServerTestSupport.codesOf;
+import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 import android.os.Message;
 
-import com.ads.server.AccountServer;
+import com.ads.server.ServerTestSupport;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.util.Hashtable;
 import java.util.LinkedList;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.json.JSONObject;
 import org.junit.BeforeClass;
@@ -29,40 +23,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class ApiClientTest {
 
-	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private final Context context = RuntimeEnvironment.getApplication();
-	private final LinkedList<Message> replies = new LinkedList<Message>();
-	private final Handler handler = new Handler(Looper.getMainLooper()) {
-		@Override
-		public void handleMessage(Message msg) {
-			replies.add(Message.obtain(msg));
-		}
-	};
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				console.write(b);
-			}
-		}, true));
-		AccountServer.start();
-	}
-
-	/** 等回复到达主线程 */
-	private static <T> T next(LinkedList<T> queue) throws Exception {
-		for (int i = 0; i < 500 && queue.isEmpty(); i++) {
-			Thread.sleep(20);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		return queue.poll();
-	}
-
-	private Message reply() throws Exception {
-		return next(replies);
+		ServerTestSupport.start();
 	}
 
 	private static Hashtable<String, String> params(String... pairs) {
@@ -74,23 +39,18 @@ public class ApiClientTest {
 	}
 
 	private String consoleCode(String phone) throws Exception {
-		ApiClient.getInstance(context).requestSmsCode(params("phone", phone, "type", "0"), handler);
-		assertEquals(1234, reply().what);
-		Matcher m = Pattern.compile(phone + "\\D+(\\d{6})").matcher(console.toString("UTF-8"));
-		assertTrue(m.find());
-		return m.group(1);
+		assertEquals(1234, call(h -> ApiClient.getInstance(context).requestSmsCode(params("phone", phone, "type", "0"), h)).what);
+		return codesOf(phone).get(0);
 	}
 
 	private Message register(String phone, String code, String password) throws Exception {
-		ApiClient.getInstance(context).register(params("phone", phone, "code", code, "device_id", "test",
-				"password", PasswordCipher.encrypt(password, AppConfig.KEY), "ptype", "test"), handler);
-		return reply();
+		return call(h -> ApiClient.getInstance(context).register(params("phone", phone, "code", code, "device_id", "test",
+				"password", PasswordCipher.encrypt(password, AppConfig.KEY), "ptype", "test"), h));
 	}
 
 	private Message login(String phone, String password) throws Exception {
-		ApiClient.getInstance(context).login(params("account", phone, "passwd", PasswordEncoder.encode(password),
-				"netmode", "wifi", "ptype", "test"), handler);
-		return reply();
+		return call(h -> ApiClient.getInstance(context).login(params("account", phone, "passwd", PasswordEncoder.encode(password),
+				"netmode", "wifi", "ptype", "test"), h));
 	}
 
 	/** 注册并登录, 像登录界面一样保存密码 */
@@ -121,8 +81,7 @@ public class ApiClientTest {
 
 	@Test
 	public void uidRequestWithoutUserIsRefused() throws Exception {
-		ApiClient.getInstance(context).checkBalance(handler);
-		Message refused = reply();
+		Message refused = call(h -> ApiClient.getInstance(context).checkBalance(h));
 		assertEquals(2345, refused.what);
 		assertEquals("请先登录", refused.getData().getString("reason"));
 	}
@@ -140,9 +99,11 @@ public class ApiClientTest {
 		String vcard = EncodeUtil.encode("BEGIN:VCARD\nVERSION:3.0\nFN:张三\nTEL:13800000000\nEND:VCARD\n".getBytes("UTF-8"));
 		ApiBase.getInstance().executeWithType(context, ApiBase.TYPE_UPLOAD,
 				new ContactsBackup(context, params("type", "6", "vcard_contacts", vcard), callback));
-		assertEquals(0, next(json).getInt("result"));
+		waitFor(() -> !json.isEmpty());
+		assertEquals(0, json.poll().getInt("result"));
 		ApiBase.getInstance().execute(context, new ContactsDownload(context, params("type", "5"), callback));
-		assertEquals(vcard, next(json).getString("vcard_contacts"));
+		waitFor(() -> !json.isEmpty());
+		assertEquals(vcard, json.poll().getString("vcard_contacts"));
 	}
 
 	@Test
@@ -150,11 +111,8 @@ public class ApiClientTest {
 		loggedIn("13900000004");
 		Hashtable<String, String> card = params("paytype", "1", "money", "30", "goodsid", "1", "ordersn", "1",
 				"cardno", "880000000003", "cardpwd", "112233");
-		ApiClient.getInstance(context).request(card, handler, "action_recharge_card");
-		assertEquals(1234, reply().what);
-		ApiClient.getInstance(context).request(card, handler, "action_recharge_card");
-		assertEquals(2345, reply().what);
-		ApiClient.getInstance(context).checkBalance(handler);
-		assertEquals("35.00", reply().getData().getString("balance"));
+		assertEquals(1234, call(h -> ApiClient.getInstance(context).request(card, h, "action_recharge_card")).what);
+		assertEquals(2345, call(h -> ApiClient.getInstance(context).request(card, h, "action_recharge_card")).what);
+		assertEquals("35.00", call(h -> ApiClient.getInstance(context).checkBalance(h)).getData().getString("balance"));
 	}
 }

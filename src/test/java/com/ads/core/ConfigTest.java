@@ -1,5 +1,6 @@
 package com.ads.core;
 
+import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
-import com.ads.server.AccountServer;
+import com.ads.server.ServerTestSupport;
 import com.dorlevel.netPhone.CzMainActivity;
 import com.dorlevel.service.CzCoreService;
 import com.dorlevel.widgets.BulletinDialog;
@@ -20,7 +21,6 @@ import com.quadalor.R;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -37,21 +37,13 @@ public class ConfigTest {
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		AccountServer.start();
+		ServerTestSupport.start();
 	}
 
 	@Before
 	public void setUp() {
 		PrefsUtil.putString(app, "jkey_user_id", "10001");
 		PrefsUtil.putString(app, "jkey_user_password", "123456");
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
 	}
 
 	/** 启动主界面, 等到它的各配置回复都已处理 (升级检查的回复到了再稍等) */

@@ -1,33 +1,29 @@
 package com.dorlevel.html;
 
+import static com.ads.server.ServerTestSupport.confirm;
+import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.ads.core.ApiClient;
-import com.ads.core.AppConfig;
 import com.ads.core.CallHelper;
 import com.ads.core.ContactsManager;
-import com.ads.core.PasswordCipher;
 import com.ads.core.PrefsUtil;
-import com.ads.server.AccountServer;
+import com.ads.server.ServerTestSupport;
 import com.dorlevel.bakcontact.CzBackUpContactsActivity;
 import com.dorlevel.me.CzAboutActivity;
 import com.dorlevel.me.CzContactUsActivity;
@@ -38,22 +34,13 @@ import com.dorlevel.set.CzDialSetTypeActivity;
 import com.dorlevel.set.CzSetActivity;
 import com.quadalor.R;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.Hashtable;
-import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -62,23 +49,10 @@ import org.robolectric.util.ReflectionHelpers;
 public class WebPagesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
 
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 200 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
 	/** A click the code guards against rapid repeats (PhoneUtils.isRapidClick) */
 	private static void click(View v) throws Exception {
 		Thread.sleep(510);
 		v.performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
-	private static void confirm() {
-		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -150,7 +124,8 @@ public class WebPagesTest {
 
 	@Test
 	public void backedUpContactsComeBackIntoAnEmptyPhone() throws Exception {
-		registerOnServer();
+		ServerTestSupport.start();
+		ServerTestSupport.register();
 		Robolectric.setupContentProvider(Contacts.class, ContactsContract.AUTHORITY);
 		CallHelper.insertContact(app, new String[]{"13800000001"}, "张三");
 		CallHelper.insertContact(app, new String[]{"13800000002", "02088886666"}, "李四");
@@ -169,38 +144,6 @@ public class WebPagesTest {
 		confirm();
 		waitFor(() -> "通讯录恢复成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(phoneBook, ContactsManager.getInstance().exportVcard(app));
-	}
-
-	/** Registers a new phone (password 123456) with the replacement server; the app is then logged in. */
-	private void registerOnServer() throws Exception {
-		PrintStream out = System.out;
-		ByteArrayOutputStream console = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				console.write(b);
-			}
-		}, true));
-		try {
-			AccountServer.start();
-			String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-			Hashtable<String, String> params = new Hashtable<String, String>();
-			params.put("phone", phone);
-			Handler none = new Handler(Looper.getMainLooper());
-			ApiClient.getInstance(app).requestSmsCode(params, none);
-			Pattern code = Pattern.compile(phone + " 的验证码: (\\d{6})");
-			waitFor(() -> code.matcher(console.toString("UTF-8")).find());
-			Matcher m = code.matcher(console.toString("UTF-8"));
-			m.find();
-			params.put("code", m.group(1));
-			params.put("password", PasswordCipher.encrypt("123456", AppConfig.KEY));
-			ApiClient.getInstance(app).register(params, none);
-			waitFor(() -> phone.equals(PrefsUtil.getString(app, "PREFS_PHONE_NUMBER")));
-			PrefsUtil.putString(app, "jkey_user_password", "123456");
-		} finally {
-			System.setOut(out);
-		}
 	}
 
 	/** A phone's contacts provider, empty when set up: raw contacts with a name row and phone rows each. */

@@ -1,34 +1,21 @@
 package com.dorlevel.recharge;
 
+import static com.ads.server.ServerTestSupport.call;
+import static com.ads.server.ServerTestSupport.register;
+import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
-import android.os.Handler;
-import android.os.Looper;
-import android.os.Message;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.ads.core.ApiClient;
-import com.ads.core.AppConfig;
-import com.ads.core.PasswordCipher;
-import com.ads.core.PrefsUtil;
-import com.ads.server.AccountServer;
+import com.ads.server.ServerTestSupport;
 import com.alipay.sdk.app.PayTask;
 import com.quadalor.R;
-
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
-import java.util.Hashtable;
-import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -42,51 +29,11 @@ import org.robolectric.shadows.ShadowToast;
 /** Recharge screens against the replacement server; the pay SDK stand-ins answer unpaid unless set paid here. */
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
-	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private final Application app = RuntimeEnvironment.getApplication();
-	private Message reply;
-	private final Handler replies = new Handler(Looper.getMainLooper(), m -> (reply = Message.obtain(m)) != null);
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				console.write(b);
-			}
-		}, true));
-		AccountServer.start();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 300 && !done.call(); i++) {
-			Thread.sleep(50);
-			shadowOf(Looper.getMainLooper()).idle();
-		}
-		assertTrue(done.call());
-	}
-
-	private Message call(Runnable request) throws Exception {
-		reply = null;
-		request.run();
-		waitFor(() -> reply != null);
-		return reply;
-	}
-
-	/** Registers a new phone through the app's requests; the app is then logged in. */
-	private void register() throws Exception {
-		String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("phone", phone);
-		call(() -> ApiClient.getInstance(app).requestSmsCode(params, replies));
-		Matcher m = Pattern.compile(phone + " 的验证码: (\\d{6})").matcher(console.toString());
-		assertTrue(m.find());
-		params.put("code", m.group(1));
-		params.put("password", PasswordCipher.encrypt("123456", AppConfig.KEY));
-		assertEquals(1234, call(() -> ApiClient.getInstance(app).register(params, replies)).what);
-		PrefsUtil.putString(app, "jkey_user_password", "123456");
+		ServerTestSupport.start();
 	}
 
 	private static boolean toastIs(int id) {
@@ -144,6 +91,6 @@ public class RechargeTest {
 			String reason = reasons[i];
 			waitFor(() -> reason.equals(ShadowToast.getTextOfLatestToast()));
 		}
-		assertEquals("105.00", call(() -> ApiClient.getInstance(app).checkBalance(replies)).getData().getString("balance"));
+		assertEquals("105.00", call(h -> ApiClient.getInstance(app).checkBalance(h)).getData().getString("balance"));
 	}
 }

@@ -1,5 +1,7 @@
 package com.dorlevel.softphone;
 
+import static com.ads.server.ServerTestSupport.register;
+import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,7 +10,6 @@ import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Handler;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -24,22 +25,12 @@ import com.dorlevel.service.CzCoreService;
 import com.dorlevel.set.CzDialSetTypeActivity;
 import com.quadalor.R;
 import com.yzxtcp.UCSManager;
-
-import com.ads.core.ApiClient;
-import com.ads.core.PasswordCipher;
 import com.ads.server.AccountServer;
+import com.ads.server.ServerTestSupport;
 
-import java.io.ByteArrayOutputStream;
-import java.io.OutputStream;
-import java.io.PrintStream;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Hashtable;
 import java.util.Map;
-import java.util.Random;
-import java.util.concurrent.Callable;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -50,45 +41,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class CallsTest {
-	/** The console, where the replacement server prints the codes it "sends" */
-	private static final ByteArrayOutputStream console = new ByteArrayOutputStream();
 	private final Application app = RuntimeEnvironment.getApplication();
 
 	@BeforeClass
 	public static void startServer() throws Exception {
-		final PrintStream out = System.out;
-		System.setOut(new PrintStream(new OutputStream() {
-			@Override
-			public void write(int b) {
-				out.write(b);
-				console.write(b);
-			}
-		}, true));
-		AccountServer.start();
-	}
-
-	private static void waitFor(Callable<Boolean> done) throws Exception {
-		for (int i = 0; i < 100 && !done.call(); i++)
-			waitAndIdle(50);
-		assertTrue(done.call());
-	}
-
-	/** Registers a new phone (password 123456) with the server through the app's requests: the app is then logged in. */
-	private String register() throws Exception {
-		String phone = "137" + String.format("%08d", new Random().nextInt(100000000));
-		Hashtable<String, String> params = new Hashtable<String, String>();
-		params.put("phone", phone);
-		ApiClient.getInstance(app).requestSmsCode(params, new Handler(Looper.getMainLooper()));
-		Pattern codeLine = Pattern.compile(phone + " 的验证码: (\\d{6})");
-		waitFor(() -> codeLine.matcher(console.toString("UTF-8")).find());
-		Matcher m = codeLine.matcher(console.toString("UTF-8"));
-		m.find();
-		params.put("code", m.group(1));
-		params.put("password", PasswordCipher.encrypt("123456", AppConfig.KEY));
-		ApiClient.getInstance(app).register(params, new Handler(Looper.getMainLooper()));
-		waitFor(() -> PrefsUtil.getString(app, "jkey_user_id").length() > 0);
-		PrefsUtil.putString(app, "jkey_user_password", "123456");
-		return PrefsUtil.getString(app, "jkey_user_id");
+		ServerTestSupport.start();
 	}
 
 	private void logIn() {
@@ -120,9 +77,7 @@ public class CallsTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(ConnectionService.class.getName(), started.getComponent().getClassName());
 		Robolectric.buildService(ConnectionService.class, started).create().startCommand(0, 1);
-		for (int i = 0; i < 50 && !UCSManager.isConnect(); i++)
-			waitAndIdle(100);
-		assertTrue(UCSManager.isConnect());
+		waitFor(UCSManager::isConnect);
 
 		Intent call = new Intent(app, SoftCallActivity.class).putExtra("called_num", "13800138000")
 				.putExtra("called_name", "张三").putExtra("callType", 0);
@@ -136,8 +91,7 @@ public class CallsTest {
 		assertTrue(status.getText().toString(), status.getText().toString().matches("00:0\\d"));
 
 		activity.findViewById(R.id.vs_callphone_leftbtn).performClick();
-		for (int i = 0; i < 50 && callHistoryCount() == 0; i++)
-			waitAndIdle(100);
+		waitFor(() -> callHistoryCount() > 0);
 		waitAndIdle(300);
 		assertEquals("通话结束", status.getText().toString());
 		assertEquals(1, callHistoryCount());
@@ -146,7 +100,8 @@ public class CallsTest {
 
 	@Test
 	public void callbackCallReportsCallingWithBalanceAndLowBalanceWithout() throws Exception {
-		String uid = register();
+		register();
+		String uid = PrefsUtil.getString(app, "jkey_user_id");
 		Intent call = new Intent(app, CzCallBackActivity.class).putExtra("callNumber", "13800138000").putExtra("callName", "张三");
 		CzCallBackActivity withBalance = Robolectric.buildActivity(CzCallBackActivity.class, call).setup().get();
 		waitFor(() -> callHistoryCount() == 1); // the server accepted the call, the screen saved it

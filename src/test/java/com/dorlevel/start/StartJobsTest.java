@@ -1,5 +1,6 @@
 package com.dorlevel.start;
 
+import static com.ads.server.ServerTestSupport.newCode;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,14 +13,10 @@ import android.widget.Toast;
 import com.dorlevel.netPhone.CzMainActivity;
 import com.dorlevel.netPhone.SlideActivity;
 import com.dorlevel.netPhone.SplashActivity;
-import com.ads.server.AccountServer;
+import com.ads.server.ServerTestSupport;
 import com.quadalor.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.PrintStream;
 import java.time.Duration;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,7 +34,7 @@ public class StartJobsTest {
 
 	@Before
 	public void startServer() throws Exception {
-		AccountServer.start();
+		ServerTestSupport.start();
 	}
 
 	/** 主线程的时钟每次走 100 ms，后台线程（网络）用真实时间 */
@@ -85,25 +82,12 @@ public class StartJobsTest {
 		CzSmsCodeActivity sms = next(CzSmsCodeActivity.class);
 		type(sms, R.id.reg_phonenum, phone);
 		// 服务器把验证码打印在控制台（不发短信）：从控制台读
-		PrintStream console = System.out;
-		ByteArrayOutputStream printed = new ByteArrayOutputStream();
-		System.setOut(new PrintStream(printed, true, "UTF-8"));
-		Matcher code;
-		try {
-			click(sms, R.id.get_code);
-			int i = 0;
-			do {
-				settle(1);
-				code = Pattern.compile(phone + " 的验证码: (\\d+)").matcher(printed.toString("UTF-8"));
-			} while (!code.find() && ++i < 500);
-		} finally {
-			System.setOut(console);
-		}
+		String code = newCode(phone, () -> click(sms, R.id.get_code));
 		if (wrongCode != null) {
 			type(sms, R.id.reg_code, wrongCode);
 			assertEquals("验证码错误", toastAfterClick(sms, R.id.cz_regiser_btn));
 		}
-		type(sms, R.id.reg_code, code.group(1));
+		type(sms, R.id.reg_code, code);
 		click(sms, R.id.cz_regiser_btn);
 		return next(CzRegisterSetPwdActivity.class);
 	}

@@ -2,7 +2,6 @@ package com.gl.v100;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
@@ -14,34 +13,25 @@ public class PhoneUtilsTest {
 
 	@Test
 	public void isValidPhoneNumberAcceptsPrefixedNumbers() {
-		assertTrue(PhoneUtils.isValidPhoneNumber("13800138000"));
-		assertTrue(PhoneUtils.isValidPhoneNumber("+8613800138000"));
-		assertTrue(PhoneUtils.isValidPhoneNumber("8613800138000"));
-		assertTrue(PhoneUtils.isValidPhoneNumber("008613800138000"));
-		assertTrue(PhoneUtils.isValidPhoneNumber("01012345678"));
-		assertFalse(PhoneUtils.isValidPhoneNumber("+861380013"));
-		assertFalse(PhoneUtils.isValidPhoneNumber("861380013800"));
-		assertFalse(PhoneUtils.isValidPhoneNumber("0101234"));
+		for (String n : new String[] { "13800138000", "+8613800138000", "8613800138000", "008613800138000", "01012345678" })
+			assertTrue(n, PhoneUtils.isValidPhoneNumber(n));
+		for (String n : new String[] { "+861380013", "861380013800", "0101234" })
+			assertFalse(n, PhoneUtils.isValidPhoneNumber(n));
 	}
 
 	@Test
 	public void isValidMobileNumberAcceptsPrefixedMobiles() {
-		assertTrue(PhoneUtils.isValidMobileNumber("15912345678"));
-		assertTrue(PhoneUtils.isValidMobileNumber("+8615912345678"));
-		assertTrue(PhoneUtils.isValidMobileNumber("8615912345678"));
-		assertTrue(PhoneUtils.isValidMobileNumber("008615912345678"));
-		assertFalse(PhoneUtils.isValidMobileNumber("01012345678"));
-		assertFalse(PhoneUtils.isValidMobileNumber("1591234567"));
-		assertFalse(PhoneUtils.isValidMobileNumber("12345678901"));
+		for (String n : new String[] { "15912345678", "+8615912345678", "8615912345678", "008615912345678" })
+			assertTrue(n, PhoneUtils.isValidMobileNumber(n));
+		for (String n : new String[] { "01012345678", "1591234567", "12345678901" })
+			assertFalse(n, PhoneUtils.isValidMobileNumber(n));
 	}
 
 	@Test
 	public void getPhoneCarrierStripsThePrefix() {
-		assertEquals("-移动", PhoneUtils.getPhoneCarrier("13800138000"));
-		assertEquals("-联通", PhoneUtils.getPhoneCarrier("+8613012345678"));
-		assertEquals("-电信", PhoneUtils.getPhoneCarrier("8618912345678"));
-		assertEquals("-移动", PhoneUtils.getPhoneCarrier("008615912345678"));
-		assertNull(PhoneUtils.getPhoneCarrier("01012345678"));
-		assertNull(PhoneUtils.getPhoneCarrier("86189"));
+		String[][] carriers = { { "13800138000", "-移动" }, { "+8613012345678", "-联通" }, { "8618912345678", "-电信" },
+				{ "008615912345678", "-移动" }, { "01012345678", null }, { "86189", null } };
+		for (String[] c : carriers)
+			assertEquals(c[0], c[1], PhoneUtils.getPhoneCarrier(c[0]));
 	}
 }
