@@ -1,3 +1,4 @@
+// 替代品 (stand-in): 代替厂商的账号服务器, 见下面的类注释.
 package com.ads.server;
 
 import com.sun.net.httpserver.HttpExchange;
