@@ -134,7 +134,7 @@ public class AdManager {
                 // Any failure while opening is caught and shown as a toast instead of being
                 // thrown.
                 try {
-                    UrlOpener.openInBrowser(item.d, context);
+                    UrlOpener.open(item.d, context);
                 } catch (Exception e) {
                     e.printStackTrace();
                     Toast.makeText(context, "打开失败！", Toast.LENGTH_LONG).show();

@@ -14,7 +14,7 @@ class DeleteRecordClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// Removes the call log at selectedPosition by its number. On any exception the error is
+		// Removes the call log group at selectedPosition by its number. On any exception the error is
 		// logged and no toast shows, but the shared dialog is dismissed either way.
 		if (!PhoneUtils.isRapidClick()) {
 			MobclickAgent.onEvent(holder.context, "Rec_DeleteOneline");

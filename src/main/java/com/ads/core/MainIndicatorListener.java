@@ -24,7 +24,7 @@ public class MainIndicatorListener implements FragmentIndicator.OnIndicateListen
     @Override
     public void onIndicate(View v, int which) {
         // Runs when the tab changes, and also on every tap of tab 0, so a repeat tap there can
-        // toggle the keyboard.
+        // toggle the keyboard, or dial a typed number.
         if (which != activity.indicatorIndex || which == 0) {
             // Defaults to true, so the keyboard counts as shown when the flag was never saved.
             boolean isopen = PrefsUtil.getBoolean(activity.context, "jkey_keybord_is_show", true);

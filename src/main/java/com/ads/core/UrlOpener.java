@@ -56,7 +56,7 @@ public class UrlOpener {
 	/**
 	 * 系统浏览器打开
 	 */
-	public static void openInBrowser(String link, Context context) {
+	public static void open(String link, Context context) {
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(link));
 		intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		context.startActivity(intent);

@@ -886,7 +886,7 @@ public class PhoneUtils {
                 UrlOpener.open(linkInfo.getUrl(), activity, 0, null);
             } else if ("web".equals(linkInfo.getType())) {// 网页；
                 CzInformationActivity.linkOpenFailed = false;
-                UrlOpener.openInBrowser(url, (Context) activity);
+                UrlOpener.open(url, (Context) activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
