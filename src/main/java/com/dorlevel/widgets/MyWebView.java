@@ -16,10 +16,6 @@ public class MyWebView extends WebView {
 
 	private ScrollViewListener scrollViewListener;
 
-	public MyWebView(Context context) {
-		super(context);
-	}
-
 	public MyWebView(Context context, AttributeSet attrs) {
 		super(context, attrs);
 	}
