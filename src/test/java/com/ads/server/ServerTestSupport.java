@@ -19,11 +19,13 @@ import com.ads.core.PrefsUtil;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
 import java.util.Random;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -62,6 +64,18 @@ public class ServerTestSupport {
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertTrue(done.call());
+	}
+
+	/** Waits until every request the app started has its reply handled, so that none reaches the next test */
+	public static void settle() throws Exception {
+		Field executor = ApiClient.class.getDeclaredField("executor");
+		executor.setAccessible(true);
+		ThreadPoolExecutor pool = (ThreadPoolExecutor) executor.get(ApiClient.getInstance());
+		for (int i = 0; i < 2; i++) {
+			waitFor(() -> pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle());
+			Thread.sleep(100);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
 	}
 
 	/** The first reply the request sends to its handler */

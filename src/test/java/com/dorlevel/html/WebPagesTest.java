@@ -36,6 +36,7 @@ import com.quadalor.R;
 
 import java.io.File;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -48,6 +49,11 @@ import org.robolectric.util.ReflectionHelpers;
 @RunWith(RobolectricTestRunner.class)
 public class WebPagesTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void settle() throws Exception {
+		ServerTestSupport.settle();
+	}
 
 	/** A click the code guards against rapid repeats (PhoneUtils.isRapidClick) */
 	private static void click(View v) throws Exception {

@@ -31,6 +31,7 @@ import java.util.Map;
 
 import org.json.JSONArray;
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -43,6 +44,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void settle() throws Exception {
+		ServerTestSupport.settle();
+	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {

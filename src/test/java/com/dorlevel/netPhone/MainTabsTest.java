@@ -19,11 +19,13 @@ import android.widget.TextView;
 
 import com.ads.core.ContactCache;
 import com.ads.core.PrefsUtil;
+import com.ads.server.ServerTestSupport;
 import com.dorlevel.fragment.CzDialFragment;
 import com.dorlevel.html.CzFoundFragment;
 import com.dorlevel.set.CzSetActivity;
 import com.quadalor.R;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -34,6 +36,11 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void settle() throws Exception {
+		ServerTestSupport.settle();
+	}
 
 	/** The phone's contacts as the test's provider gives them */
 	public static class TestContacts extends ContentProvider {

@@ -17,6 +17,7 @@ import com.ads.server.ServerTestSupport;
 import com.alipay.sdk.app.PayTask;
 import com.quadalor.R;
 
+import org.junit.After;
 import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -30,6 +31,11 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class RechargeTest {
 	private final Application app = RuntimeEnvironment.getApplication();
+
+	@After
+	public void settle() throws Exception {
+		ServerTestSupport.settle();
+	}
 
 	@BeforeClass
 	public static void startServer() throws Exception {

@@ -18,6 +18,7 @@ import com.quadalor.R;
 
 import java.time.Duration;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -31,6 +32,11 @@ import org.robolectric.shadows.ShadowToast;
 public class StartJobsTest {
 	/** 服务器的状态在整个测试进程里共用：每个测试用自己的号码 */
 	private String phone;
+
+	@After
+	public void settle() throws Exception {
+		ServerTestSupport.settle();
+	}
 
 	@Before
 	public void startServer() throws Exception {
