@@ -3,6 +3,7 @@ package com.ads.core;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.Message;
 
 import com.quadalor.R;
 
@@ -27,7 +28,16 @@ public class ApiClient {
 	private static String serverAddress;
 
 	private final ExecutorService executor = Executors.newCachedThreadPool();
-	private final Handler mainHandler = new Handler(Looper.getMainLooper());
+	/** 在主线程执行回复; 它收到的消息 (主界面启动时各任务的回复) 转给主界面的 handler, removeHandler 后不再转 */
+	private final Handler mainHandler = new Handler(Looper.getMainLooper(), new Handler.Callback() {
+		@Override
+		public boolean handleMessage(Message msg) {
+			if (handler != null) {
+				handler.dispatchMessage(msg);
+			}
+			return true;
+		}
+	});
 	private Context context;
 	/** 主界面的 handler, 接收广告配置 */
 	private Handler handler;
@@ -187,14 +197,14 @@ public class ApiClient {
 	}
 
 	/**
-	 * 主界面启动时: 取广告配置、新版本、系统公告和分享模板, 各自以自己的 flag 通知主界面
+	 * 主界面启动时: 取广告配置、新版本、系统公告和分享模板, 各自以自己的 flag 经 mainHandler 通知主界面
 	 */
 	public void setHandler(Handler handler) {
 		this.handler = handler;
-		new AdsConfigTask(context, new Hashtable<String, String>(), handler);
-		new AutoUpdateTask(context, new Hashtable<String, String>(), handler);
-		new SysMsgTask(context, new Hashtable<String, String>(), handler);
-		new TemplateTask(context, new Hashtable<String, String>(), handler);
+		new AdsConfigTask(context, new Hashtable<String, String>(), mainHandler);
+		new AutoUpdateTask(context, new Hashtable<String, String>(), mainHandler);
+		new SysMsgTask(context, new Hashtable<String, String>(), mainHandler);
+		new TemplateTask(context, new Hashtable<String, String>(), mainHandler);
 	}
 
 	public void removeHandler(Handler handler) {

@@ -25,7 +25,7 @@ public class AppConfig {
 	/**
 	 * 品牌名称
 	 */
-	public static final String brandName = "畅聊";
+	public static final String brandName = "本应用";
 
 	/**
 	 * 品牌编号、应用编号、sid 前缀

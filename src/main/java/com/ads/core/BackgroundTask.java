@@ -13,6 +13,10 @@ public class BackgroundTask implements Runnable {
         this.taskName = taskName;
     }
 
+    public BackgroundTask(String url, String taskName) {
+        this.taskName = taskName;
+    }
+
     @Override
     public void run() {
     }

@@ -3,10 +3,11 @@ package com.ads.core;
 import android.content.Context;
 import android.text.TextUtils;
 
+import com.dorlevel.item.CzContactItem;
 import com.gl.v100.PhoneUtils;
 
 /**
- * 号码归属地查询
+ * 号码归属地和联系人名字查询
  */
 public class ContactResolver {
 
@@ -20,5 +21,17 @@ public class ContactResolver {
 		}
 		String carrier = PhoneUtils.getPhoneCarrier(number.replaceAll("[ -]", ""));
 		return carrier == null ? "" : carrier.replace("-", "");
+	}
+
+	/**
+	 * 返回号码在本机联系人里的名字, 不是联系人时返回 ""。
+	 */
+	public static String resolveContactName(String number, boolean flag, Context context) {
+		for (CzContactItem contact : ContactCache.contacts) {
+			if (contact.phoneNumbers.contains(number)) {
+				return contact.name;
+			}
+		}
+		return "";
 	}
 }

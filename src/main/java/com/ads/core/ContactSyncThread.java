@@ -52,7 +52,7 @@ class ContactSyncThread extends Thread {
             final CallLogGroup newCallLogGroup = new CallLogGroup();
             if (newCallLogGroup.getRecords() != null) {
                 newCallLogGroup.getRecords().add(this.callRecord);
-                newCallLogGroup.setContactName(ContactResolver.resolve(this.callRecord.callNumber, false, this.context));
+                newCallLogGroup.setContactName(ContactResolver.resolveContactName(this.callRecord.callNumber, false, this.context));
                 ContactCache.callLogGroups.add(newCallLogGroup);
             }
         }

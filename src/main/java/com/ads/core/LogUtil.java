@@ -65,6 +65,12 @@ public class LogUtil {
 		}
 	}
 
+	public static void error(String tag, String msg, Throwable t) {
+		if (msg != null && enabled) {
+			Log.e(tag, msg, t);
+		}
+	}
+
 	/**
 	 * 详细信息输出
 	 *

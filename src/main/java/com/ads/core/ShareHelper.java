@@ -142,7 +142,7 @@ public class ShareHelper {
 			wxApi = WXAPIFactory.createWXAPI(context, AppConfig.wxAppId, true);
 			wxApi.registerApp(AppConfig.wxAppId);
 		}
-		if (wxApi.getWXAppSupportAPI() > 0) {
+		if (wxApi != null) {
 			WXWebpageObject webpage = new WXWebpageObject();
 			webpage.webpageUrl = shareUrl;
 			WXMediaMessage msg = new WXMediaMessage(webpage);

@@ -12,9 +12,8 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 /**
- * Base of the main screen's tab fragments: the host activity, a handler, and the title bar with a
- * left and a right nav item. The right nav shows a status text (or an icon) and its click goes to
- * onCallButtonClick.
+ * 主界面各标签页的基类：所在的 activity、handler，以及带左右按钮的标题栏。
+ * 右按钮显示状态文字（或图标），点击交给 onCallButtonClick。
  */
 public class CzBaseFragment extends Fragment {
 
@@ -35,8 +34,7 @@ public class CzBaseFragment extends Fragment {
 	}
 
 	/**
-	 * The title bar views are bound by bindViews during the subclass's own setup, so the right nav
-	 * is wired once they exist.
+	 * 标题栏的控件由子类在自己的初始化中用 bindViews 绑定，绑定后再设置右按钮。
 	 */
 	@Override
 	public void onStart() {

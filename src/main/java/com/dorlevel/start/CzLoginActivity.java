@@ -15,6 +15,7 @@ import android.widget.Toast;
 import com.dorlevel.application.CzApplication;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.dorlevel.netPhone.CzMainActivity;
+import com.dorlevel.softphone.ConnectionService;
 import com.ads.core.ApiClient;
 import com.ads.core.ConnectLoginTask;
 import com.gl.v100.PhoneUtils;
@@ -161,7 +162,7 @@ public class CzLoginActivity extends CzBaseActivity implements View.OnClickListe
 		if (ucsReason.getReason() == 300107) {
 			PrefsUtil.putBoolean(context, "JKEY_IS_REGISTER_FLAG", false);
 			PhoneUtils.postBackgroundTask("onConnectionSuccessful", "onConnectionSuccessful 连接成功");	
-			startService(new Intent(context, com.dorlevel.softphone.ConnectionService.class)); // 保持直拨服务连接
+			startService(new Intent(context, ConnectionService.class)); // 保持直拨服务连接
 			Toast.makeText(context, resources.getString(R.string.lgoin_success_promt), Toast.LENGTH_SHORT).show();
 			startActivityByClass(context, CzMainActivity.class);
 			CzApplication.getInstance().finishActivities();

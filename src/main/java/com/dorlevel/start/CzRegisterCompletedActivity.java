@@ -1,5 +1,6 @@
 package com.dorlevel.start;
 
+import android.content.Intent;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Message;
@@ -13,6 +14,7 @@ import com.dorlevel.application.CzApplication;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.dorlevel.item.CzAdConfigItem;
 import com.dorlevel.netPhone.CzMainActivity;
+import com.dorlevel.softphone.ConnectionService;
 import com.dorlevel.widgets.AdWidget;
 import com.ads.core.AdManager;
 import com.ads.core.ApiClient;
@@ -157,7 +159,7 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 		if (ucsReason.getReason() == 300107){
 			PrefsUtil.putBoolean(context, "JKEY_IS_REGISTER_FLAG", true);
 			PhoneUtils.postBackgroundTask("onConnectionSuccessful", "onConnectionSuccessful 连接成功");	
-			startService(new android.content.Intent(context, com.dorlevel.softphone.ConnectionService.class)); // 保持直拨服务连接
+			startService(new Intent(context, ConnectionService.class)); // 保持直拨服务连接
 			Toast.makeText(context, resources.getString(R.string.lgoin_success_promt), Toast.LENGTH_SHORT).show();
 			startActivityByClass(context, CzMainActivity.class);
 			CzApplication.getInstance().finishActivities();

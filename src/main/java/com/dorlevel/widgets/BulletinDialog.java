@@ -11,7 +11,7 @@ import com.ads.core.BulletinListener;
 import com.quadalor.R;
 
 /**
- * 公告对话框：标题、正文和“知道了”按钮。The button tells the listener, then closes the dialog.
+ * 公告对话框：标题、正文和“知道了”按钮。按钮先通知监听者，再关闭对话框。
  */
 public class BulletinDialog extends Dialog implements View.OnClickListener {
 

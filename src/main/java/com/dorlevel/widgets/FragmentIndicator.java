@@ -11,8 +11,8 @@ import android.widget.TextView;
 import com.quadalor.R;
 
 /**
- * 主界面底部的四个标签：拨号、通讯录、发现、我的。The pressed tab becomes the current one and
- * is reported to the OnIndicateListener with its index (0 to 3).
+ * 主界面底部的四个标签：拨号、通讯录、发现、我的。按下的标签成为当前标签，
+ * 并以序号（0 到 3）通知 OnIndicateListener。
  */
 public class FragmentIndicator extends LinearLayout implements View.OnClickListener {
 

@@ -116,7 +116,7 @@ public class PhoneUtils {
         }
     }
     public static void postBackgroundTask(String type,String url) {
-        BackgroundTask task = new BackgroundTask(type);
+        BackgroundTask task = new BackgroundTask( url, type);
         ThreadPools.defaultExecutor.execute(task);
     }
     public static String formatCurrentTime(String pattern) {
@@ -171,7 +171,7 @@ public class PhoneUtils {
             if (versionName == null || versionName.length() <= 0)
                 return "";
         } catch (Exception e) {
-            LogUtil.error("VersionInfo", "Exception" + e);
+            LogUtil.error("VersionInfo", "Exception", e);
         }
         return versionName;
     }

@@ -22,9 +22,9 @@ import com.ads.core.HomeClickListener;
 import com.quadalor.R;
 
 /**
- * Base of the app's screens: a title bar (back button, title, right button) above the screen's
- * own layout, a Handler whose messages reach handleMessage, and progress and start helpers.
- * Every screen adds itself to CzApplication's list, so finishActivities closes it too.
+ * 各界面的基类：标题栏（返回按钮、标题、右按钮）在界面自己的布局之上，handler 的消息交给
+ * handleMessage，另有进度框和启动界面的方法。每个界面都加入 CzApplication 的列表，
+ * finishActivities 也会关闭它。
  */
 public class CzBaseActivity extends Activity {
 
