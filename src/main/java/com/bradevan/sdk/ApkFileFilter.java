@@ -4,7 +4,7 @@ import java.io.File;
 import java.io.FilenameFilter;
 
 /**
- * Lets through the .apk files of a folder, for ApklProxyLauncher's version lookup.
+ * 只留下文件夹里的 .apk 文件, 供 ApklProxyLauncher 查版本.
  */
 class ApkFileFilter implements FilenameFilter {
 	final ApklProxyLauncher launcher;

@@ -19,10 +19,9 @@ import com.dorlevel.item.CzContactItem;
 import com.quadalor.R;
 
 /**
- * 通话详情. For a call-log group (CallLogAdapter: CONTACTDETAILS false, the group in
- * CALLLOGDETAILSDATA, the avatar in imageId) it lists the group's calls, with buttons to call or
- * message the number; for a contact (CONTACTDETAILS true, the contact in CALLLOGDETAILSDATA) it lists
- * the contact's numbers, each row with its own call and message buttons.
+ * 通话详情. 通话记录组 (CallLogAdapter: CONTACTDETAILS 为 false, 组在 CALLLOGDETAILSDATA, 头像在 imageId)
+ * 列出组里的通话, 带拨打和发短信按钮; 联系人 (CONTACTDETAILS 为 true, 联系人在 CALLLOGDETAILSDATA)
+ * 列出联系人的各号码, 每行有自己的拨打和短信按钮.
  */
 public class CzCallLogDetailsActivity extends CzBaseActivity implements View.OnClickListener {
 	private String name = "";

@@ -13,9 +13,8 @@ import com.ads.core.PrefsUtil;
 import com.quadalor.R;
 
 /**
- * 拨打方式选择框（拨号盘右上角）。The choice is stored under KEY_CALL_TYPE with the codes of
- * CzDialSetTypeActivity ("0" callback, "1" direct, "2" auto, "3" ask each time), and its name goes
- * back to the handler as message 72 with "msgStr".
+ * 拨打方式选择框（拨号盘右上角）。选择以 CzDialSetTypeActivity 的代码存入 KEY_CALL_TYPE
+ * ("0" 回拨, "1" 直拨, "2" 自动, "3" 每次询问)，其名称以消息 72 随 "msgStr" 交给 handler。
  */
 public class CallSetDialog extends Dialog implements View.OnClickListener {
 

@@ -10,8 +10,8 @@ import android.view.ViewGroup;
 import android.widget.Scroller;
 
 /**
- * 引导页的横向翻页容器：each child is one full-width page. A swipe moves one page; a swipe to the
- * left on the last page tells the listener the guide is left (starSlip false).
+ * 引导页的横向翻页容器：每个子 view 是一整屏宽的一页。滑动一次翻一页；在最后一页向左滑时
+ * 通知监听者离开引导页 (starSlip 为 false)。
  */
 public class ScrollLayout extends ViewGroup {
 

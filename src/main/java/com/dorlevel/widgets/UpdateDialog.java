@@ -12,8 +12,8 @@ import com.ads.core.PrefsUtil;
 import com.quadalor.R;
 
 /**
- * 升级提示对话框：新版本号、升级说明，“立即更新”在浏览器中打开升级地址。With showCancel false
- * there is no “以后再说” and the dialog cannot be cancelled.
+ * 升级提示对话框：新版本号、升级说明，“立即更新”在浏览器中打开升级地址。showCancel 为 false 时
+ * 没有“以后再说”，对话框也不能取消。
  */
 public class UpdateDialog extends Dialog implements View.OnClickListener {
 
