@@ -12,8 +12,7 @@ import com.quadalor.R;
 import com.gl.v100.PhoneUtils;
 
 /**
- * Turns call broadcasts into status text and handler messages on SoftCallActivity. The keypad is
- * made visible after every broadcast, whatever its action.
+ * Turns call broadcasts into status text and handler messages on SoftCallActivity.
  */
 public class CallStateReceiver extends BroadcastReceiver {
     
@@ -224,6 +223,6 @@ public class CallStateReceiver extends BroadcastReceiver {
             msg.setData(data);
             SoftCallActivity.getHandler(activity).sendMessage(msg);
         }
-        activity.setKeypadVisible(true);
+        SoftCallActivity.setKeypadVisible(activity, true);
     }
 }

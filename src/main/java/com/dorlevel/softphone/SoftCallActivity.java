@@ -150,6 +150,11 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         activity.timeoutHandled = handled;
     }
 
+    // CallStateReceiver 每收到一个状态广播即标记呼叫已有回应, 20秒超时检查(404)不再结束通话
+    public static void setKeypadVisible(SoftCallActivity activity, boolean handled) {
+        setTimeoutHandled(activity, handled);
+    }
+
     public static int getMaxRetries(SoftCallActivity activity) {
         return activity.maxRetries;
     }
