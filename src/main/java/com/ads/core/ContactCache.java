@@ -83,6 +83,8 @@ public class ContactCache {
 				record.money = cursor.getString(cursor.getColumnIndex("callmoney"));
 				record.callType = cursor.getString(cursor.getColumnIndex("calltype"));
 				record.directCall = cursor.getInt(cursor.getColumnIndex("directCall"));
+				record.duration = cursor.getString(cursor.getColumnIndex("callduration"));
+				record.callStatus = cursor.getInt(cursor.getColumnIndex("callstatus"));
 				records.add(record);
 				CallLogGroup group = groupOfNumber.get(record.callNumber);
 				if (group == null) {

@@ -36,6 +36,8 @@ class ContactSyncThread extends Thread {
         vsCallLogValue.put("callmoney", this.callRecord.money);
         vsCallLogValue.put("calltype", this.callRecord.callType);
         vsCallLogValue.put("directCall", Integer.valueOf(this.callRecord.directCall));
+        vsCallLogValue.put("callduration", this.callRecord.duration);
+        vsCallLogValue.put("callstatus", Integer.valueOf(this.callRecord.callStatus));
         // The provider insert comes before the cache update and broadcast, so broadcast receivers
         // find the new record in ContactCache.
         context.getContentResolver().insert(vsCallLogUri, vsCallLogValue);

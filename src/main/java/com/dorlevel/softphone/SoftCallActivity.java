@@ -504,6 +504,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             callLog.localName = localName;
             callLog.date = System.currentTimeMillis();
             callLog.durationText = timeConveid;
+            callLog.duration = String.valueOf(t);
+            callLog.callStatus = t > 0 ? 2 : 0; // 有通话时长即已接通
             callLog.callType = "2";
             if (callType == 0) {
                 callLog.directCall = 0;
