@@ -11,6 +11,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ads.core.AppConfigHandler;
@@ -27,6 +29,7 @@ import com.ads.core.ServiceHandler;
 import com.ads.core.StringTask;
 import com.dorlevel.softphone.ConnectionService;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
@@ -42,6 +45,16 @@ public class CzCoreService extends Service {
 	private CallLogObserver callLogObserver;
 	private CoreServiceObserver contactsObserver;
 	private BroadcastReceiver incomingCallReceiver = new IncomingCallReceiver(this);
+	// 来电响铃且号码是回拨号码 (call_back_list) 之一: 即回拨来电, 发出 ACTION_CALLBACK
+	private PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		@Override
+		public void onCallStateChanged(int state, String number) {
+			if (state == TelephonyManager.CALL_STATE_RINGING && !TextUtils.isEmpty(number)
+					&& Arrays.asList(PrefsUtil.getString(context, "call_back_list").split(",")).contains(number)) {
+				sendBroadcast(new Intent(CallActions.ACTION_CALLBACK).setPackage(getPackageName()));
+			}
+		}
+	};
 
 	public static String getTag(CzCoreService service) {
 		return service.tag;
@@ -81,6 +94,12 @@ public class CzCoreService extends Service {
 		} else {
 			registerReceiver(incomingCallReceiver, filter);
 		}
+		// 没有 READ_PHONE_STATE 权限时不能监听来电
+		try {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		} catch (SecurityException e) {
+			LogUtil.error(tag, e.toString());
+		}
 		// 回拨号码存为联系人: only once, when the contact is not there yet.
 		String callBackName = PrefsUtil.getString(context, "call_back_name");
 		if (!TextUtils.isEmpty(callBackName)) {
@@ -100,6 +119,7 @@ public class CzCoreService extends Service {
 		getContentResolver().unregisterContentObserver(callLogObserver);
 		getContentResolver().unregisterContentObserver(contactsObserver);
 		unregisterReceiver(incomingCallReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
