@@ -60,7 +60,6 @@ public class DialActionReceiver extends BroadcastReceiver {
 							String contactId = item.id;
 						} catch (Exception e) {
 						}
-						dialFragment.callNumber();
 					} else {
 						Toast.makeText(dialFragment.activity,
 								CzDialFragment.getFragmentResources(dialFragment).getString(R.string.invalide_phone),
