@@ -19,10 +19,8 @@ import com.dorlevel.softphone.SoftCallActivity;
 import com.quadalor.R;
 
 /**
- * 通话通知栏服务. SoftCallActivity starts it for a direct call. While the call runs and its screen
- * is left ("action_show_notification"), an ongoing notification shows the call and brings the
- * screen back; "action_close_notification" removes it; "action_agin_notification" (a new call tried
- * during this one) brings the call screen back at once.
+ * 通话通知栏服务, 直拨时由 SoftCallActivity 启动. 通话中离开通话界面 ("action_show_notification") 时显示常驻通知,
+ * 点击回到通话界面; "action_close_notification" 移除通知; "action_agin_notification" (通话中又拨号) 立即回到通话界面
  */
 public class CzCallNotificationService extends Service {
 	private final String tag = "CzCallNotificationService";
@@ -67,7 +65,7 @@ public class CzCallNotificationService extends Service {
 	}
 
 	/**
-	 * The intent that reopens the running call: "NT" tells SoftCallActivity not to dial again.
+	 * 回到进行中通话的 Intent: "NT" 使 SoftCallActivity 不再重新拨号
 	 */
 	private Intent callScreenIntent() {
 		Intent intent = new Intent(this, SoftCallActivity.class);

@@ -33,10 +33,8 @@ import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
- * 核心服务, started with the app (SplashActivity). It keeps the call log and contacts caches fresh
- * through its observers, saves the callback numbers of the configuration as a contact, opens
- * AnswerCallDialog for an incoming callback, and keeps the VoIP connection by starting
- * ConnectionService when a user is logged in.
+ * 核心服务, 随应用启动 (SplashActivity): 以观察者保持通话记录与联系人缓存为新, 把配置中的回拨号码存为联系人,
+ * 回拨号码来电响铃时打开接听提示 AnswerCallDialog, 已登录时启动 ConnectionService 保持直拨连接
  */
 public class CzCoreService extends Service {
 	private final String tag = "CzCoreService";
@@ -76,8 +74,7 @@ public class CzCoreService extends Service {
 		context = this;
 		callLogObserver = new CallLogObserver(this, handler);
 		contactsObserver = new CoreServiceObserver(this, handler);
-		// Without the read permission the provider refuses the observer; the caches are then
-		// refreshed only by the screens.
+		// 没有读取权限时系统拒绝注册观察者, 缓存只由各界面刷新
 		try {
 			getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
 		} catch (SecurityException e) {
@@ -100,14 +97,14 @@ public class CzCoreService extends Service {
 		} catch (SecurityException e) {
 			LogUtil.error(tag, e.toString());
 		}
-		// 回拨号码存为联系人: only once, when the contact is not there yet.
+		// 回拨号码存为联系人: 仅在联系人尚不存在时
 		String callBackName = PrefsUtil.getString(context, "call_back_name");
 		if (!TextUtils.isEmpty(callBackName)) {
 			new Thread(new ConditionalTask(this, callBackName, PrefsUtil.getBoolean(context, "call_back_switch", true))).start();
 		}
 		// 服务器的应用配置 (AppConfigHandler): 回拨号码变了时以 3124 通知本服务
 		new AppConfigHandler(context, new Hashtable<String, String>(), handler);
-		// 已登录: keep the direct-call connection
+		// 已登录: 保持直拨连接
 		if (PhoneUtils.isLoggedIn(context)) {
 			startService(new Intent(context, ConnectionService.class));
 		}
@@ -124,7 +121,7 @@ public class CzCoreService extends Service {
 	}
 
 	/**
-	 * Contacts changed: reload the call log that shows their names, and the contacts cache.
+	 * 联系人有变: 重新读取显示其名字的通话记录及联系人缓存
 	 */
 	public void refreshCallLog() {
 		ContactCache.refresh();
@@ -132,7 +129,7 @@ public class CzCoreService extends Service {
 
 	private void handleMessage(Message msg) {
 		switch (msg.what) {
-		// AppConfigHandler: the callback numbers of the configuration changed
+		// AppConfigHandler: 配置中的回拨号码变了
 		case 3124:
 			new Thread(new StringTask(this, PrefsUtil.getString(context, "call_back_name"))).start();
 			break;

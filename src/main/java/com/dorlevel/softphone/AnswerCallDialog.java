@@ -9,8 +9,7 @@ import android.widget.TextView;
 import com.quadalor.R;
 
 /**
- * 回拨来电提示框. IncomingCallReceiver (CzCoreService) opens it when the callback call comes in: it
- * tells the user to answer that call, and closes on its button.
+ * 回拨来电提示框: 回拨来电时由 CzCoreService 的 IncomingCallReceiver 打开, 提示用户接听, 按钮关闭它
  */
 public class AnswerCallDialog extends Activity implements View.OnClickListener {
 
