@@ -3,24 +3,27 @@ package com.dorlevel.softphone;
 import static com.ads.server.ServerTestSupport.register;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.telephony.TelephonyManager;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ads.core.AppConfig;
-import com.ads.core.CallActions;
 import com.ads.core.CallHelper;
-import com.ads.core.CallLogGroup;
-import com.ads.core.CallLogRecord;
+import com.ads.core.ContactCache;
 import com.ads.core.PrefsUtil;
 import com.dorlevel.calllog.CzCallLogDetailsActivity;
+import com.dorlevel.netPhone.CzMainActivity;
 import com.dorlevel.service.CzCoreService;
 import com.dorlevel.set.CzDialSetTypeActivity;
 import com.quadalor.R;
@@ -61,9 +64,7 @@ public class CallsTest {
 		PrefsUtil.putString(app, "kc_token", "token1001");
 	}
 
-	/** Waits real time (for the VoIP threads and the call timer), then runs what they posted. */
-	private static void waitAndIdle(long millis) throws InterruptedException {
-		Thread.sleep(millis);
+	private static void idle() {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
@@ -76,31 +77,41 @@ public class CallsTest {
 	}
 
 	@Test
-	public void directCallRingsIsAnsweredShowsTimeAndLeavesOneRecord() throws Exception {
+	public void directCallFromTheDialPadIsAnsweredAndItsDurationShowsInTheDetails() throws Exception {
 		logIn();
+		PrefsUtil.putString(app, PrefsUtil.KEY_CALL_TYPE, "1"); // direct calls
 		// the core service, started with the app, starts the VoIP connection service
 		CzCoreService core = Robolectric.buildService(CzCoreService.class).create().get();
-		Intent started = shadowOf(app).getNextStartedService();
-		assertEquals(ConnectionService.class.getName(), started.getComponent().getClassName());
-		Robolectric.buildService(ConnectionService.class, started).create().startCommand(0, 1);
+		Robolectric.buildService(ConnectionService.class, shadowOf(app).getNextStartedService()).create().startCommand(0, 1);
 		waitFor(UCSManager::isConnect);
 
-		Intent call = new Intent(app, SoftCallActivity.class).putExtra("called_num", "13800138000")
-				.putExtra("called_name", "张三").putExtra("callType", 0);
-		SoftCallActivity activity = Robolectric.buildActivity(SoftCallActivity.class, call).setup().get();
-		shadowOf(Looper.getMainLooper()).idle();
-		TextView status = (TextView) activity.findViewById(R.id.vs_callphone_calltime_ad);
+		CzMainActivity main = Robolectric.buildActivity(CzMainActivity.class).setup().get();
+		for (char c : "13800138000".toCharArray())
+			main.findViewById(main.getResources().getIdentifier("cz_key_" + c, "id", main.getPackageName())).performClick();
+		main.findViewById(R.id.cz_indicator_dial).performClick();
+		idle();
+		SoftCallActivity call = Robolectric.buildActivity(SoftCallActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		idle();
+		TextView status = (TextView) call.findViewById(R.id.vs_callphone_calltime_ad);
 		assertEquals("对方正在响铃", status.getText().toString());
 
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(2100)); // the stand-in's far end answers
-		waitAndIdle(1500);
+		Thread.sleep(1500); // the call timer ticks
+		idle();
 		assertTrue(status.getText().toString(), status.getText().toString().matches("00:0\\d"));
+		assertEquals(View.GONE, call.findViewById(R.id.vs_callphone_keyboard_layout).getVisibility());
+		assertEquals(View.VISIBLE, call.findViewById(R.id.vs_callphone_hf_ll).getVisibility());
 
-		activity.findViewById(R.id.vs_callphone_leftbtn).performClick();
-		waitFor(() -> callHistoryCount() > 0);
-		waitAndIdle(300);
-		assertEquals("通话结束", status.getText().toString());
-		assertEquals(1, callHistoryCount());
+		call.findViewById(R.id.vs_callphone_leftbtn).performClick();
+		waitFor(() -> callHistoryCount() == 1);
+		ContactCache.refresh(); // the call log read again from the store
+		waitFor(() -> !ContactCache.isRefreshNeeded());
+		ListView log = (ListView) main.findViewById(R.id.calllog_list);
+		log.getAdapter().getView(0, null, log).findViewById(R.id.prog_list_button).performClick();
+		Activity details = Robolectric.buildActivity(CzCallLogDetailsActivity.class, shadowOf(main).getNextStartedActivity()).setup().get();
+		ListView calls = (ListView) details.findViewById(R.id.calllog_details_list);
+		String shown = ((TextView) calls.getAdapter().getView(0, null, calls).findViewById(R.id.calllog_detail_calltime)).getText().toString();
+		assertTrue(shown, shown.matches("00分0[1-9]秒"));
 		core.onDestroy();
 	}
 
@@ -141,33 +152,12 @@ public class CallsTest {
 
 	@Test
 	public void incomingCallbackOpensAnswerCallDialog() {
+		PrefsUtil.putString(app, "call_back_list", "4008005678,4008005679");
 		Robolectric.buildService(CzCoreService.class).create();
-		app.sendBroadcast(new Intent(CallActions.ACTION_CALLBACK).setPackage(app.getPackageName()));
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent next = shadowOf(app).getNextStartedActivity();
-		assertEquals(AnswerCallDialog.class.getName(), next.getComponent().getClassName());
-	}
-
-	@Test
-	public void detailsScreenListsTheGroupsCalls() {
-		CallLogGroup group = new CallLogGroup();
-		for (int i = 0; i < 2; i++) {
-			CallLogRecord record = new CallLogRecord();
-			record.callName = "张三";
-			record.callNumber = "13800138000";
-			record.date = System.currentTimeMillis() - i * 60000;
-			record.callType = "2";
-			record.callStatus = 2;
-			record.durationText = "01分05秒";
-			record.duration = "65";
-			group.getRecords().add(record);
-		}
-		Intent i = new Intent(app, CzCallLogDetailsActivity.class).putExtra("CONTACTDETAILS", false)
-				.putExtra("CALLLOGDETAILSDATA", group).putExtra("imageId", R.drawable.vs_calllog_out);
-		CzCallLogDetailsActivity details = Robolectric.buildActivity(CzCallLogDetailsActivity.class, i).setup().get();
-		ListView list = (ListView) details.findViewById(R.id.calllog_details_list);
-		assertEquals(2, list.getAdapter().getCount());
-		TextView duration = (TextView) list.getAdapter().getView(0, null, list).findViewById(R.id.calllog_detail_calltime);
-		assertEquals("01分05秒", duration.getText().toString());
+		for (String number : new String[] { "13800138000", "4008005679" }) // another number, then a callback number
+			shadowOf(app.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+		idle();
+		assertEquals(AnswerCallDialog.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(app).getNextStartedActivity());
 	}
 }
