@@ -11,6 +11,8 @@ import android.os.IBinder;
 import android.os.Message;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
+import android.telephony.PhoneStateListener;
+import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.ads.core.AppConfigHandler;
@@ -27,13 +29,12 @@ import com.ads.core.ServiceHandler;
 import com.ads.core.StringTask;
 import com.dorlevel.softphone.ConnectionService;
 
+import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
- * 核心服务, started with the app (SplashActivity). It keeps the call log and contacts caches fresh
- * through its observers, saves the callback numbers of the configuration as a contact, opens
- * AnswerCallDialog for an incoming callback, and keeps the VoIP connection by starting
- * ConnectionService when a user is logged in.
+ * 核心服务, 随应用启动 (SplashActivity): 以观察者保持通话记录与联系人缓存为新, 把配置中的回拨号码存为联系人,
+ * 回拨号码来电响铃时打开接听提示 AnswerCallDialog, 已登录时启动 ConnectionService 保持直拨连接
  */
 public class CzCoreService extends Service {
 	private final String tag = "CzCoreService";
@@ -42,6 +43,16 @@ public class CzCoreService extends Service {
 	private CallLogObserver callLogObserver;
 	private CoreServiceObserver contactsObserver;
 	private BroadcastReceiver incomingCallReceiver = new IncomingCallReceiver(this);
+	// 来电响铃且号码是回拨号码 (call_back_list) 之一: 即回拨来电, 发出 ACTION_CALLBACK
+	private PhoneStateListener phoneStateListener = new PhoneStateListener() {
+		@Override
+		public void onCallStateChanged(int state, String number) {
+			if (state == TelephonyManager.CALL_STATE_RINGING && !TextUtils.isEmpty(number)
+					&& Arrays.asList(PrefsUtil.getString(context, "call_back_list").split(",")).contains(number)) {
+				sendBroadcast(new Intent(CallActions.ACTION_CALLBACK).setPackage(getPackageName()));
+			}
+		}
+	};
 
 	public static String getTag(CzCoreService service) {
 		return service.tag;
@@ -63,8 +74,7 @@ public class CzCoreService extends Service {
 		context = this;
 		callLogObserver = new CallLogObserver(this, handler);
 		contactsObserver = new CoreServiceObserver(this, handler);
-		// Without the read permission the provider refuses the observer; the caches are then
-		// refreshed only by the screens.
+		// 没有读取权限时系统拒绝注册观察者, 缓存只由各界面刷新
 		try {
 			getContentResolver().registerContentObserver(CallLog.Calls.CONTENT_URI, true, callLogObserver);
 		} catch (SecurityException e) {
@@ -81,14 +91,20 @@ public class CzCoreService extends Service {
 		} else {
 			registerReceiver(incomingCallReceiver, filter);
 		}
-		// 回拨号码存为联系人: only once, when the contact is not there yet.
+		// 没有 READ_PHONE_STATE 权限时不能监听来电
+		try {
+			((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_CALL_STATE);
+		} catch (SecurityException e) {
+			LogUtil.error(tag, e.toString());
+		}
+		// 回拨号码存为联系人: 仅在联系人尚不存在时
 		String callBackName = PrefsUtil.getString(context, "call_back_name");
 		if (!TextUtils.isEmpty(callBackName)) {
 			new Thread(new ConditionalTask(this, callBackName, PrefsUtil.getBoolean(context, "call_back_switch", true))).start();
 		}
 		// 服务器的应用配置 (AppConfigHandler): 回拨号码变了时以 3124 通知本服务
 		new AppConfigHandler(context, new Hashtable<String, String>(), handler);
-		// 已登录: keep the direct-call connection
+		// 已登录: 保持直拨连接
 		if (PhoneUtils.isLoggedIn(context)) {
 			startService(new Intent(context, ConnectionService.class));
 		}
@@ -100,11 +116,12 @@ public class CzCoreService extends Service {
 		getContentResolver().unregisterContentObserver(callLogObserver);
 		getContentResolver().unregisterContentObserver(contactsObserver);
 		unregisterReceiver(incomingCallReceiver);
+		((TelephonyManager) getSystemService(TELEPHONY_SERVICE)).listen(phoneStateListener, PhoneStateListener.LISTEN_NONE);
 		super.onDestroy();
 	}
 
 	/**
-	 * Contacts changed: reload the call log that shows their names, and the contacts cache.
+	 * 联系人有变: 重新读取显示其名字的通话记录及联系人缓存
 	 */
 	public void refreshCallLog() {
 		ContactCache.refresh();
@@ -112,7 +129,7 @@ public class CzCoreService extends Service {
 
 	private void handleMessage(Message msg) {
 		switch (msg.what) {
-		// AppConfigHandler: the callback numbers of the configuration changed
+		// AppConfigHandler: 配置中的回拨号码变了
 		case 3124:
 			new Thread(new StringTask(this, PrefsUtil.getString(context, "call_back_name"))).start();
 			break;

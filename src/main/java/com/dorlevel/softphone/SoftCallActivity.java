@@ -150,6 +150,11 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         activity.timeoutHandled = handled;
     }
 
+    // CallStateReceiver 每收到一个状态广播即标记呼叫已有回应, 20秒超时检查(404)不再结束通话
+    public static void setKeypadVisible(SoftCallActivity activity, boolean handled) {
+        setTimeoutHandled(activity, handled);
+    }
+
     public static int getMaxRetries(SoftCallActivity activity) {
         return activity.maxRetries;
     }
@@ -499,6 +504,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             callLog.localName = localName;
             callLog.date = System.currentTimeMillis();
             callLog.durationText = timeConveid;
+            callLog.duration = String.valueOf(t);
+            callLog.callStatus = t > 0 ? 2 : 0; // 有通话时长即已接通
             callLog.callType = "2";
             if (callType == 0) {
                 callLog.directCall = 0;
