@@ -31,6 +31,9 @@ public class MeMessageHandler extends Handler {
 					e.printStackTrace();
 				}
 			} else if ("/action/traffic_status".equals(action)) {
+			} else if ("action_search_balance".equals(action)) {
+				// 余额查询的回复 (BalanceHandler 已存入 total_balance)
+				meFragment.refreshTraffic(true);
 			}
 		}
 			break;

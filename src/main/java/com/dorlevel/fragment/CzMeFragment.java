@@ -1,6 +1,7 @@
 package com.dorlevel.fragment;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -14,6 +15,8 @@ import com.ads.core.DbHelper;
 import com.ads.core.MeMessageHandler;
 import com.ads.core.MessageList;
 import com.ads.core.PrefsUtil;
+import com.dorlevel.me.CzHelpFeedActivity;
+import com.dorlevel.me.CzUserDataActivity;
 import com.dorlevel.netPhone.CzMainActivity;
 import com.gl.v100.PhoneUtils;
 import com.quadalor.R;
@@ -22,10 +25,12 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Hashtable;
 
 /**
- * 我的: 账号和余额, 以及各账号界面的入口 (每个入口的 tag 是它在 PhoneUtils.openLink 里的代码)
+ * 我的: 账号和余额, 以及各账号界面的入口 (每个入口的 tag 是它在 PhoneUtils.openLink 里的代码);
+ * 点账号打开个人资料, 帮助中心打开 CzHelpFeedActivity
  */
 public class CzMeFragment extends CzBaseFragment implements View.OnClickListener {
 
@@ -38,6 +43,7 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 		View view = inflater.inflate(R.layout.cz_me_layout, container, false);
 		phoneText = (TextView) view.findViewById(R.id.me_phone);
 		balanceText = (TextView) view.findViewById(R.id.me_balance);
+		phoneText.setOnClickListener(this);
 		ViewGroup entries = (ViewGroup) view.findViewById(R.id.me_entries);
 		for (int i = 0; i < entries.getChildCount(); i++) {
 			entries.getChildAt(i).setOnClickListener(this);
@@ -66,6 +72,10 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		refreshTraffic(true);
+		// 从消息中心回来, 消息已看过时红点清除
+		if (activity instanceof CzMainActivity && !PrefsUtil.getBoolean(activity, "jkey_show_message_me", false)) {
+			((CzMainActivity) activity).indicator.isShowMeRedHot(false, "");
+		}
 	}
 
 	@Override
@@ -73,6 +83,8 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 		super.onHiddenChanged(hidden);
 		if (!hidden) {
 			refreshTraffic(true);
+			// 查询余额 (/user/wallet), 回复由 MeMessageHandler 交给 refreshTraffic 显示
+			ApiClient.getInstance(activity).checkBalance(handler);
 		}
 	}
 
@@ -88,11 +100,18 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 
 	@Override
 	public void onClick(View v) {
-		PhoneUtils.openLink(activity, (String) v.getTag(), null);
+		if (v == phoneText) {
+			startActivity(new Intent(activity, CzUserDataActivity.class));
+		} else if (v.getId() == R.id.me_help) {
+			startActivity(new Intent(activity, CzHelpFeedActivity.class));
+		} else {
+			PhoneUtils.openLink(activity, (String) v.getTag(), null);
+		}
 	}
 
 	/**
-	 * 解析消息列表存入 DbHelper.messageList; 有消息时“我的”标签显示红点
+	 * 解析消息列表存入 DbHelper.messageList; 有没看过的消息时“我的”标签显示红点
+	 * (消息中心把看过的标题存在 jkey_seen_messages, 每行一个)
 	 */
 	public class RichMsgListTask extends AsyncTask<Void, Void, ArrayList<String>> {
 		@Override
@@ -114,8 +133,9 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 		protected void onPostExecute(ArrayList<String> titles) {
 			DbHelper.messageList.clear();
 			DbHelper.messageList.addAll(titles);
-			PrefsUtil.putBoolean(activity, "jkey_show_message_me", titles.size() > 0);
-			if (activity instanceof CzMainActivity && titles.size() > 0) {
+			boolean unseen = !Arrays.asList(PrefsUtil.getString(activity, "jkey_seen_messages").split("\n")).containsAll(titles);
+			PrefsUtil.putBoolean(activity, "jkey_show_message_me", unseen);
+			if (activity instanceof CzMainActivity && unseen) {
 				((CzMainActivity) activity).indicator.isShowMeRedHot(true, "");
 			}
 		}

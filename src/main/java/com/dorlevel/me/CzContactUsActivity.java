@@ -1,10 +1,12 @@
 package com.dorlevel.me;
 
 import android.content.Context;
+import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.TextView;
 
+import com.ads.core.AppConfig;
 import com.ads.core.ContactUsCancelClickListener;
 import com.ads.core.ContactUsConfirmClickListener;
 import com.ads.core.ContactUsDismissClickListener;
@@ -15,7 +17,8 @@ import com.dorlevel.base.activity.CzBaseActivity;
 import com.quadalor.R;
 
 /**
- * 联系我们: 客服电话和客服QQ(来自配置), 点击电话确认后拨打, 点击QQ打开QQ
+ * 联系我们: 客服电话和客服QQ(来自配置), 点击电话确认后拨打, 点击QQ打开QQ;
+ * 配置 contact_wx 时显示微信一行, 点击打开关注微信公众号
  */
 public class CzContactUsActivity extends CzBaseActivity implements View.OnClickListener {
 
@@ -42,6 +45,8 @@ public class CzContactUsActivity extends CzBaseActivity implements View.OnClickL
 		((TextView) findViewById(R.id.contact_qq_tv)).setText(qqNumber);
 		findViewById(R.id.contact_phone_layout).setOnClickListener(this);
 		findViewById(R.id.contact_qq_layout).setOnClickListener(this);
+		findViewById(R.id.contact_wx_layout).setVisibility(AppConfig.showWechatContact ? View.VISIBLE : View.GONE);
+		findViewById(R.id.contact_wx_layout).setOnClickListener(this);
 	}
 
 	@Override
@@ -58,6 +63,9 @@ public class CzContactUsActivity extends CzBaseActivity implements View.OnClickL
 					resources.getString(R.string.contact_us_qq_query, qqNumber),
 					resources.getString(R.string.contact_us_open_qq), resources.getString(R.string.cz_cancel),
 					new QqLaunchClickListener(this), new ContactUsDismissClickListener(this));
+			break;
+		case R.id.contact_wx_layout:
+			startActivity(new Intent(context, CzFocusWeChatIDActivity.class));
 			break;
 		default:
 			break;

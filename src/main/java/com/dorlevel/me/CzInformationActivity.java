@@ -15,6 +15,7 @@ import com.ads.core.ApiClient;
 import com.ads.core.JsonUtil;
 import com.ads.core.LinkInfo;
 import com.ads.core.MessageList;
+import com.ads.core.PrefsUtil;
 import com.gl.v100.PhoneUtils;
 import com.quadalor.R;
 
@@ -59,6 +60,7 @@ public class CzInformationActivity extends CzBaseActivity implements AdapterView
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			return;
 		}
+		String seen = "";
 		try {
 			JSONArray list = new JSONArray(bundle.getString("msglist"));
 			for (int i = 0; i < list.length(); i++) {
@@ -68,10 +70,14 @@ public class CzInformationActivity extends CzBaseActivity implements AdapterView
 					message.put(key, JsonUtil.getString(item, key));
 				}
 				messages.add(message);
+				seen += message.get("title") + "\n";
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		// 列出的消息记为看过, “我的”标签的红点清除
+		PrefsUtil.putString(context, "jkey_seen_messages", seen);
+		PrefsUtil.putBoolean(context, "jkey_show_message_me", false);
 		listView.setAdapter(new SimpleAdapter(context, messages, android.R.layout.simple_list_item_2,
 				new String[] { "title", "content" }, new int[] { android.R.id.text1, android.R.id.text2 }));
 	}

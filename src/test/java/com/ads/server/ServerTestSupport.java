@@ -4,17 +4,22 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.content.DialogInterface;
+import android.content.Intent;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
+import android.view.View;
 
 import com.ads.core.ApiClient;
 import com.ads.core.AppConfig;
 import com.ads.core.PasswordCipher;
 import com.ads.core.PrefsUtil;
+import com.dorlevel.netPhone.CzMainActivity;
+import com.quadalor.R;
 
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
@@ -30,6 +35,7 @@ import java.util.function.Consumer;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -125,5 +131,26 @@ public class ServerTestSupport {
 	public static void confirm() {
 		((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The main screen with its me tab shown, as the user opens it */
+	public static CzMainActivity meTab() {
+		CzMainActivity main = Robolectric.buildActivity(CzMainActivity.class).setup().get();
+		main.findViewById(R.id.cz_indicator_me).performClick();
+		return main;
+	}
+
+	/** The me tab's entry with the PhoneUtils.openLink code */
+	public static View entry(CzMainActivity main, String code) {
+		return main.findViewById(R.id.me_entries).findViewWithTag(code);
+	}
+
+	/** Clicks the view and sets up the screen it starts, as Android would; the screen must be of the class */
+	public static <T extends Activity> T open(View view, Class<T> screen) {
+		view.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		Intent next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(screen.getName(), next.getComponent().getClassName());
+		return Robolectric.buildActivity(screen, next).setup().get();
 	}
 }

@@ -1,6 +1,9 @@
 package com.dorlevel.html;
 
 import static com.ads.server.ServerTestSupport.confirm;
+import static com.ads.server.ServerTestSupport.entry;
+import static com.ads.server.ServerTestSupport.meTab;
+import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -93,39 +96,27 @@ public class WebPagesTest {
 	}
 
 	@Test
-	public void contactUsDialsTheConfiguredNumber() {
+	public void contactUsDialsTheConfiguredNumberAndItsWeChatRowSavesTheImage() throws Exception {
 		PrefsUtil.putString(app, "service_phone", "4006001234");
-		CzContactUsActivity a = Robolectric.buildActivity(CzContactUsActivity.class).setup().get();
+		CzContactUsActivity a = open(entry(meTab(), "3018"), CzContactUsActivity.class);
 		a.findViewById(R.id.contact_phone_layout).performClick();
 		confirm();
 		Intent dial = started();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:4006001234", dial.getDataString());
-	}
-
-	@Test
-	public void aboutShowsTheVersion() {
-		CzAboutActivity a = Robolectric.buildActivity(CzAboutActivity.class).setup().get();
-		assertEquals("版本号：V5.8.9", ((TextView) a.findViewById(R.id.about_version)).getText().toString());
-	}
-
-	@Test
-	public void followWeChatWritesTheImageFile() throws Exception {
-		CzFocusWeChatIDActivity a = Robolectric.buildActivity(CzFocusWeChatIDActivity.class).setup().get();
-		a.findViewById(R.id.wechat_save_btn).performClick();
+		CzFocusWeChatIDActivity w = open(a.findViewById(R.id.contact_wx_layout), CzFocusWeChatIDActivity.class);
+		w.findViewById(R.id.wechat_save_btn).performClick();
 		waitFor(() -> "保存成功！".equals(ShadowToast.getTextOfLatestToast()));
-		assertTrue(new File(a.savePath + "wechat_qrcode.png").length() > 0);
+		assertTrue(new File(w.savePath + "wechat_qrcode.png").length() > 0);
 	}
 
 	@Test
-	public void settingsRowsOpenTheirScreens() {
-		CzSetActivity a = Robolectric.buildActivity(CzSetActivity.class).setup().get();
-		a.findViewById(R.id.dial_set_ly).performClick();
-		assertEquals(CzDialSetTypeActivity.class.getName(), started().getComponent().getClassName());
-		a.findViewById(R.id.open_to_layout).performClick();
-		assertEquals(CzDisplayPhonoActivity.class.getName(), started().getComponent().getClassName());
-		a.findViewById(R.id.me_about_layout).performClick();
-		assertEquals(CzAboutActivity.class.getName(), started().getComponent().getClassName());
+	public void settingsRowsOpenTheirScreensAndAboutShowsTheVersion() {
+		CzSetActivity a = open(entry(meTab(), "3011"), CzSetActivity.class);
+		open(a.findViewById(R.id.dial_set_ly), CzDialSetTypeActivity.class);
+		open(a.findViewById(R.id.open_to_layout), CzDisplayPhonoActivity.class);
+		CzAboutActivity about = open(a.findViewById(R.id.me_about_layout), CzAboutActivity.class);
+		assertEquals("版本号：V5.8.9", ((TextView) about.findViewById(R.id.about_version)).getText().toString());
 	}
 
 	@Test

@@ -2,8 +2,11 @@ package com.dorlevel.me;
 
 import static com.ads.server.ServerTestSupport.call;
 import static com.ads.server.ServerTestSupport.confirm;
+import static com.ads.server.ServerTestSupport.entry;
+import static com.ads.server.ServerTestSupport.meTab;
 import static com.ads.server.ServerTestSupport.newCode;
 import static com.ads.server.ServerTestSupport.newPhone;
+import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.register;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
@@ -12,14 +15,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.os.Message;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ads.core.ApiClient;
+import com.ads.core.DbHelper;
 import com.ads.core.PasswordEncoder;
 import com.ads.core.PrefsUtil;
 import com.ads.server.ServerTestSupport;
+import com.dorlevel.netPhone.CzMainActivity;
 import com.dorlevel.start.CzLoginActivity;
 import com.quadalor.R;
 
@@ -38,6 +44,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** The account screens against the replacement server; each test registers its own phone number. */
@@ -69,7 +76,9 @@ public class AccountScreensTest {
 	@Test
 	public void balanceShowsTheServersFigures() throws Exception {
 		register();
-		CzBalanceActivity a = Robolectric.buildActivity(CzBalanceActivity.class).setup().get();
+		CzMainActivity main = meTab();
+		waitFor(() -> text(main, R.id.me_balance).equals("余额：5.00"));
+		CzBalanceActivity a = open(entry(main, "0401"), CzBalanceActivity.class);
 		waitFor(() -> text(a, R.id.balance_basic_tv).length() > 0);
 		assertEquals("基本余额：5.00元", text(a, R.id.balance_basic_tv));
 		assertEquals("可通话时长：50分钟", text(a, R.id.balance_calltime_tv));
@@ -79,7 +88,7 @@ public class AccountScreensTest {
 	@Test
 	public void changedPasswordLogsInAndTheOldOneNoLonger() throws Exception {
 		String phone = register();
-		CzChangePasswordActivity a = Robolectric.buildActivity(CzChangePasswordActivity.class).setup().get();
+		CzChangePasswordActivity a = open(entry(meTab(), "3022"), CzChangePasswordActivity.class);
 		((EditText) a.findViewById(R.id.change_pwd_old)).setText("123456");
 		((EditText) a.findViewById(R.id.change_pwd_new)).setText("654321");
 		a.findViewById(R.id.change_pwd_btn).performClick();
@@ -118,7 +127,7 @@ public class AccountScreensTest {
 	@Test
 	public void logoutReturnsToLoginAndClearsThePassword() throws Exception {
 		register();
-		CzUserDataActivity a = Robolectric.buildActivity(CzUserDataActivity.class).setup().get();
+		CzUserDataActivity a = open(meTab().findViewById(R.id.me_phone), CzUserDataActivity.class);
 		a.findViewById(R.id.user_logout_btn).performClick();
 		confirm();
 		assertEquals(CzLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
@@ -126,9 +135,13 @@ public class AccountScreensTest {
 	}
 
 	@Test
-	public void messagesListShowsTheServersMessages() throws Exception {
+	public void messagesListShowsTheServersMessagesAndClearsTheRedDotForThem() throws Exception {
 		register();
-		CzInformationActivity a = Robolectric.buildActivity(CzInformationActivity.class).setup().get();
+		ActivityController<CzMainActivity> main = Robolectric.buildActivity(CzMainActivity.class).setup();
+		View dot = main.get().findViewById(R.id.cz_indicator_me_red);
+		waitFor(() -> dot.getVisibility() == View.VISIBLE);
+		main.get().findViewById(R.id.cz_indicator_me).performClick();
+		CzInformationActivity a = open(entry(main.get(), "4002"), CzInformationActivity.class);
 		ListView list = (ListView) a.findViewById(R.id.information_list);
 		waitFor(() -> list.getAdapter() != null);
 		JSONArray messages = new JSONObject(new String(Files.readAllBytes(Paths.get("stubs/server/server-data.json")),
@@ -136,6 +149,12 @@ public class AccountScreensTest {
 		assertEquals(messages.length(), list.getAdapter().getCount());
 		for (int i = 0; i < messages.length(); i++)
 			assertEquals(messages.getJSONObject(i).getString("title"), ((Map<?, ?>) list.getAdapter().getItem(i)).get("title"));
+		main.pause().resume();
+		assertEquals(View.GONE, dot.getVisibility());
+		DbHelper.messageList.clear();
+		View next = meTab().findViewById(R.id.cz_indicator_me_red);
+		waitFor(() -> DbHelper.messageList.size() == messages.length());
+		assertEquals(View.GONE, next.getVisibility());
 	}
 
 	@Test

@@ -1,5 +1,6 @@
 package com.dorlevel.netPhone;
 
+import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,7 +23,7 @@ import com.ads.core.PrefsUtil;
 import com.ads.server.ServerTestSupport;
 import com.dorlevel.fragment.CzDialFragment;
 import com.dorlevel.html.CzFoundFragment;
-import com.dorlevel.set.CzSetActivity;
+import com.dorlevel.me.CzHelpFeedActivity;
 import com.quadalor.R;
 
 import org.junit.After;
@@ -134,11 +135,9 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void meTabEntryOpensItsScreen() throws Exception {
+	public void meTabHelpOpensHelpAndFeedback() throws Exception {
 		CzMainActivity main = start();
 		main.findViewById(R.id.cz_indicator_me).performClick();
-		main.findViewById(R.id.me_entries).findViewWithTag("3011").performClick();
-		Intent next = shadowOf(main).getNextStartedActivity();
-		assertEquals(CzSetActivity.class.getName(), next.getComponent().getClassName());
+		open(main.findViewById(R.id.me_help), CzHelpFeedActivity.class);
 	}
 }
