@@ -486,6 +486,7 @@ public class PhoneUtils {
         }
         else if (type.equals("5001")) {
             openDianyouCenter(context);
+            return;
         }
         else if (type.equals("0302")) {
             if (value != null) {
@@ -509,6 +510,8 @@ public class PhoneUtils {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
+            } else {
+                return;
             }
         }
         else if (type.equals("3005")) {
@@ -634,6 +637,7 @@ public class PhoneUtils {
             intent.setClass(context, CzMainActivity.class);
         } else if (type.equals("4009")) {
             // 4009 不设置目标页面
+            return;
         }
         else if (type.equals("3022")) {
             if (!PhoneUtils.ensureLoggedIn(context)) {

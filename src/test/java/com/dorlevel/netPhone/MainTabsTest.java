@@ -3,8 +3,10 @@ package com.dorlevel.netPhone;
 import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -25,6 +27,8 @@ import com.dorlevel.fragment.CzDialFragment;
 import com.dorlevel.html.CzFoundFragment;
 import com.dorlevel.me.CzHelpFeedActivity;
 import com.quadalor.R;
+
+import cn.jpush.android.api.JPushInterface;
 
 import org.junit.After;
 import org.junit.Before;
@@ -139,5 +143,21 @@ public class MainTabsTest {
 		CzMainActivity main = start();
 		main.findViewById(R.id.cz_indicator_me).performClick();
 		open(main.findViewById(R.id.me_help), CzHelpFeedActivity.class);
+	}
+
+	@Test
+	public void pushedCodesWithoutAScreenStartNothing() throws Exception {
+		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+		for (String code : new String[] { "5001", "4009", "0302" }) {
+			Robolectric.buildActivity(CzMainActivity.class, new Intent().putExtra(JPushInterface.EXTRA_ALERT, "消息")
+					.putExtra("jpushUrl", code)).setup();
+			assertNull(shadowOf(app).getNextStartedActivity());
+		}
+	}
+
+	@Test
+	public void telNumbersOpenTheApp() {
+		Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13812345678"));
+		assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(dial, 0).activityInfo.name);
 	}
 }
