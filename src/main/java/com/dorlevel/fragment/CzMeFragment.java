@@ -72,8 +72,9 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 	public void onResume() {
 		super.onResume();
 		refreshTraffic(true);
-		// 从消息中心回来, 消息已看过时红点清除
-		if (activity instanceof CzMainActivity && !PrefsUtil.getBoolean(activity, "jkey_show_message_me", false)) {
+		// 从消息中心回来, 消息已看过且没有签到提示时红点清除
+		if (activity instanceof CzMainActivity && !PrefsUtil.getBoolean(activity, "jkey_show_message_me", false)
+				&& !PrefsUtil.getBoolean(activity, "JKEY_BOTTOM_SIGN", false)) {
 			((CzMainActivity) activity).indicator.isShowMeRedHot(false, "");
 		}
 	}
