@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -37,6 +38,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainTabsTest {
@@ -156,8 +159,17 @@ public class MainTabsTest {
 	}
 
 	@Test
-	public void telNumbersOpenTheApp() {
+	public void telNumberFromAnotherAppIsCalled() throws Exception {
 		Intent dial = new Intent(Intent.ACTION_DIAL, Uri.parse("tel:13812345678"));
 		assertEquals(SplashActivity.class.getName(), app.getPackageManager().resolveActivity(dial, 0).activityInfo.name);
+		Robolectric.buildActivity(SplashActivity.class).setup(); // 首次启动进引导页
+		Robolectric.buildActivity(SplashActivity.class, dial).setup();
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		Intent main;
+		do // 引导页和系统的权限申请页面之后
+			main = shadowOf(app).getNextStartedActivity();
+		while (!new ComponentName(app, CzMainActivity.class).equals(main.getComponent()));
+		CzMainActivity m = Robolectric.buildActivity(CzMainActivity.class, main).setup().get();
+		assertEquals("13812345678", shadowOf(m).getNextStartedActivity().getStringExtra("called_num"));
 	}
 }
