@@ -27,11 +27,7 @@ public class ContactResolver {
 	 * 返回号码在本机联系人里的名字, 不是联系人时返回 ""。
 	 */
 	public static String resolveContactName(String number, boolean flag, Context context) {
-		for (CzContactItem contact : ContactCache.contacts) {
-			if (contact.phoneNumbers.contains(number)) {
-				return contact.name;
-			}
-		}
-		return "";
+		CzContactItem contact = CallHelper.findContactByNumber(number);
+		return contact == null ? "" : contact.name;
 	}
 }
