@@ -113,6 +113,8 @@ public class PhoneUtils {
             ColorStateList csl = ColorStateList.createFromXml(context.getResources(), x);
             textview.setTextColor(csl);
         } catch (Exception e) {
+        } finally {
+            x.close();
         }
     }
     public static void postBackgroundTask(String type,String url) {
@@ -417,6 +419,7 @@ public class PhoneUtils {
                 CzMainActivity activity = (CzMainActivity) context;
                 activity.switchFragment(0);
                 activity.indicator.setIndicator(0);
+                return;
             } else {
                 intent.putExtra("indicator", 0);
                 CallState.currentTabIndex = 0;
@@ -427,6 +430,7 @@ public class PhoneUtils {
                 CzMainActivity activity = (CzMainActivity) context;
                 activity.switchFragment(1);
                 activity.indicator.setIndicator(1);
+                return;
             } else {
                 intent.putExtra("indicator", 1);
                 CallState.currentTabIndex = 1;
@@ -509,6 +513,7 @@ public class PhoneUtils {
                     intent.setClass(context, CzRechargePayTypes.class);
                 } catch (Exception e) {
                     e.printStackTrace();
+                    return;
                 }
             } else {
                 return;
@@ -652,6 +657,7 @@ public class PhoneUtils {
                 phone = temp.getString("phone");
             } catch (JSONException e) {
                 e.printStackTrace();
+                return;
             }
             String title = context.getResources().getString(R.string.prompt);
             String body = "拨打电话号码" + phone;
@@ -659,6 +665,7 @@ public class PhoneUtils {
             DialPositiveListener dialogListener1 = new DialPositiveListener(phone, context);
             DialNegativeListener dialogListener2 = new DialNegativeListener(context, phone);
             DialogManager.getInstance().showDialog(context, title, body, sign,"手机拨打", dialogListener1, dialogListener2);
+            return;
         }
         else
             return;
@@ -688,10 +695,11 @@ public class PhoneUtils {
     public static Bitmap downloadBitmap(String url) {
         Bitmap bitmap = null;
         InputStream is = null;
+        HttpURLConnection urlConnection = null;
         try {
             if (url != null && !"".equals(url)) {
                 URL u = new URL(url);
-                HttpURLConnection urlConnection = (HttpURLConnection) u
+                urlConnection = (HttpURLConnection) u
                         .openConnection();
                 urlConnection.setDoInput(true);
                 urlConnection.connect();
@@ -701,6 +709,8 @@ public class PhoneUtils {
             }
         } catch (Exception ex) {
             ex.printStackTrace();
+        } finally {
+            if (urlConnection != null) urlConnection.disconnect();
         }
         return bitmap;
     }
@@ -910,6 +920,7 @@ public class PhoneUtils {
             date = sdf.parse(time);
         } catch (ParseException e) {
             e.printStackTrace();
+            return time;
         }
         sdf = new SimpleDateFormat("yyyy年MM月dd日");
         return sdf.format(date);

@@ -6,6 +6,7 @@ import static com.ads.server.ServerTestSupport.meTab;
 import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -33,6 +34,7 @@ import com.dorlevel.me.CzContactUsActivity;
 import com.dorlevel.me.CzDisplayPhonoActivity;
 import com.dorlevel.me.CzFocusWeChatIDActivity;
 import com.dorlevel.me.CzInviteActivity;
+import com.dorlevel.recharge.CzRechargePayTypes;
 import com.dorlevel.set.CzDialSetTypeActivity;
 import com.dorlevel.set.CzSetActivity;
 import com.quadalor.R;
@@ -45,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -81,6 +84,21 @@ public class WebPagesTest {
 		shadowOf(page).getWebViewClient().onPageStarted(page, url, null);
 		waitFor(() -> a.findViewById(R.id.web_error_layout).getVisibility() == View.VISIBLE);
 		assertEquals(View.GONE, a.findViewById(R.id.web_loading_layout).getVisibility());
+	}
+
+	@Test
+	public void pagesGoodsAndCallLinksStartNoScreenWithoutATarget() throws Exception {
+		CzWebViewActivity a = Robolectric.buildActivity(CzWebViewActivity.class,
+				new Intent(app, CzWebViewActivity.class).putExtra("AboutBusiness", new String[]{"网页", "", "http://127.0.0.1:18765/page"})).setup().get();
+		WebView page = (WebView) a.webView.getView();
+		String goods = "czapp://business?param={\"type\":\"0302\",\"goodsid\":\"1\",\"goodsvalue\":\"30\",\"goodsname\":\"30元话费\"";
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, goods + ",\"goodsdes\":\"到账30元\"}");
+		assertEquals(CzRechargePayTypes.class.getName(), started().getComponent().getClassName());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, goods + "}");
+		assertNull(started());
+		shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "czapp://business?param={\"type\":\"call\",\"phone\":\"13800138000\"}");
+		assertEquals("拨打电话号码13800138000", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage().toString());
+		assertNull(started());
 	}
 
 	@Test

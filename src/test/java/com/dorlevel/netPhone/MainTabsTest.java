@@ -151,7 +151,7 @@ public class MainTabsTest {
 	@Test
 	public void pushedCodesWithoutAScreenStartNothing() throws Exception {
 		shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-		for (String code : new String[] { "5001", "4009", "0302" }) {
+		for (String code : new String[] { "5001", "4009", "0302", "0101", "1000" }) {
 			Robolectric.buildActivity(CzMainActivity.class, new Intent().putExtra(JPushInterface.EXTRA_ALERT, "消息")
 					.putExtra("jpushUrl", code)).setup();
 			assertNull(shadowOf(app).getNextStartedActivity());
