@@ -74,16 +74,16 @@ public class HttpUtil {
 		public void run() {
 			String params = "";
 
-			params += "app_key=" + appKey + "&";
-			params += "imei=" + imei + "&";// 手机imei码
-			params += "p=" + packageName + "&"; // 包名
-			params += "v=" + versionName + "&";// 应用版本
-			params += "a=" + appName + "&";// 应用名称
+			params += "app_key=" + URLEncoder.encode(String.valueOf(appKey)) + "&";
+			params += "imei=" + URLEncoder.encode(String.valueOf(imei)) + "&";// 手机imei码
+			params += "p=" + URLEncoder.encode(String.valueOf(packageName)) + "&"; // 包名
+			params += "v=" + URLEncoder.encode(String.valueOf(versionName)) + "&";// 应用版本
+			params += "a=" + URLEncoder.encode(String.valueOf(appName)) + "&";// 应用名称
 			// The last parameter has no trailing "&".
 			params += "t=" + type;// 分场景
 
 			// 尝试发送请求
-			HttpURLConnection con = Until.getHttpURLConnection(url + URLEncoder.encode(params));
+			HttpURLConnection con = Until.getHttpURLConnection(url + params);
 			// A null connection skips the request without any log.
 			if (con != null) {
 				try {
@@ -101,6 +101,7 @@ public class HttpUtil {
 					con.disconnect();
 				} catch (IOException e2) {
 					Log.d("getImsi", e2.toString());
+					con.disconnect();
 				}
 			}
 		}
