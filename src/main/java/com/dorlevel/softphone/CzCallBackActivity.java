@@ -67,8 +67,8 @@ public class CzCallBackActivity extends CzBaseActivity implements View.OnClickLi
 
     private void initIntentData() {
         Intent intent = this.getIntent();
-        // Missing extras leave these null. saveCallRecord then shows the number when the name is
-        // empty.
+        // Missing extras leave these null; a missing number is requested as "". saveCallRecord then
+        // shows the number when the name is empty.
         callNumber = intent.getStringExtra("callNumber");
         callName = intent.getStringExtra("callName");
         localName = intent.getStringExtra("localName");
@@ -163,7 +163,7 @@ public class CzCallBackActivity extends CzBaseActivity implements View.OnClickLi
      */
     private void requestCallback(String callee) {
         Hashtable<String, String> params = new Hashtable<String, String>();
-        params.put("callee", callee);
+        params.put("callee", callee == null ? "" : callee);
         // 放入handler 获取返回结果确定下一步操作
         ApiClient.getInstance(activity).postCallback(params, handler);
     }

@@ -138,6 +138,13 @@ public class CallsTest {
 	}
 
 	@Test
+	public void callbackScreenStartedWithoutANumberOpens() {
+		logIn();
+		CzCallBackActivity screen = Robolectric.buildActivity(CzCallBackActivity.class, new Intent(app, CzCallBackActivity.class)).setup().get();
+		assertEquals(View.VISIBLE, screen.findViewById(R.id.is_calling).getVisibility());
+	}
+
+	@Test
 	public void callWaySettingChangesWhichScreenACallOpens() {
 		logIn();
 		CzDialSetTypeActivity set = Robolectric.buildActivity(CzDialSetTypeActivity.class).setup().get();
