@@ -124,7 +124,7 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 		} else {
 			findViewById(R.id.completed_adwidget_ll).setVisibility(View.VISIBLE);
 			List<CzAdConfigItem> adConfigList = AdManager.forType("REGISTER").parseAdItems(json);
-			CzAdConfigItem infoItem = adConfigList.get(0);
+			CzAdConfigItem infoItem = adConfigList.isEmpty() ? null : adConfigList.get(0);
 			if(infoItem!=null){
 				infoView.setText(infoItem.a);
 			}

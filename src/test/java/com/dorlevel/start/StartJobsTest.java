@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.dorlevel.netPhone.CzMainActivity;
 import com.dorlevel.netPhone.SlideActivity;
 import com.dorlevel.netPhone.SplashActivity;
+import com.ads.core.PrefsUtil;
 import com.ads.server.ServerTestSupport;
 import com.quadalor.R;
 
@@ -127,6 +128,7 @@ public class StartJobsTest {
 	@Test
 	public void registerWithServerCodeReachesMain() throws Exception {
 		phone = "13700006001";
+		PrefsUtil.putString(RuntimeEnvironment.getApplication(), "jkey_addata_register", "[]"); // 服务器发来的注册页广告是空的
 		CzRegisterSetPwdActivity setPwd = codeStep(Robolectric.setupActivity(CzLoginActivity.class),
 				R.id.to_register_ll, "000000");
 		setPassword(setPwd, "abc123");
