@@ -45,6 +45,7 @@ public class CzApplication extends DianYouApplication {
 	public void onCreate() {
 		LogUtil.info(TAG, "onCreate()..");
 		super.onCreate();
+		instance = this;
 		// appContext and AppConfig.context are set only here, so both are null before onCreate runs.
 		appContext = this.getApplicationContext();
 		AppConfig.context = appContext;
