@@ -220,7 +220,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		indicator = (FragmentIndicator) findViewById(R.id.tob_btn_layout);
 		guideImage = (ImageView) findViewById(R.id.me_guide_img);
 		guideImage.setOnClickListener(this);
-		showFragment(indicatorIndex);
+		showFragment(getIntent().getIntExtra("indicator", 0));
 	}
 
 	/***
@@ -246,7 +246,8 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		if (isMissCallNotify) {
 			switchFragment(indicate);
 			indicator.setIndicator(indicate);
-			CallState.currentTabIndex = indicate; // onResume 据此同步 indicatorIndex
+			CallState.currentTabIndex = indicate;
+			indicatorIndex = indicate;
 			Intent intent1 = new Intent("jkey_close_user_lead");
 			if (PrefsUtil.getBoolean(context, "jkey_keybord_is_show", true)) {
 				intent1.putExtra("isopen", false);

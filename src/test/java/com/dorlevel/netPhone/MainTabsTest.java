@@ -27,6 +27,7 @@ import com.ads.server.ServerTestSupport;
 import com.dorlevel.fragment.CzDialFragment;
 import com.dorlevel.html.CzFoundFragment;
 import com.dorlevel.me.CzHelpFeedActivity;
+import com.gl.v100.PhoneUtils;
 import com.quadalor.R;
 
 import cn.jpush.android.api.JPushInterface;
@@ -146,6 +147,16 @@ public class MainTabsTest {
 		CzMainActivity main = start();
 		main.findViewById(R.id.cz_indicator_me).performClick();
 		open(main.findViewById(R.id.me_help), CzHelpFeedActivity.class);
+	}
+
+	@Test
+	public void linkToATabFromAnotherScreenOpensThatTab() throws Exception {
+		CzHelpFeedActivity other = Robolectric.setupActivity(CzHelpFeedActivity.class);
+		PhoneUtils.openLink(other, "1000", null); // 联系人页的链接
+		CzMainActivity main = Robolectric.buildActivity(CzMainActivity.class, shadowOf(other).getNextStartedActivity()).setup().get();
+		for (int i = 0; i < 4; i++) {
+			assertEquals(i == 1, !main.fragments[i].isHidden());
+		}
 	}
 
 	@Test
