@@ -532,10 +532,10 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         int hours = 0;
         int minutes = 0;
         int seconds1 = 0;
-        if (seconds > 3600) {
+        if (seconds >= 3600) {
             hours = seconds / 3600;
             if (hos != 0) {
-                if (hos > 60) {
+                if (hos >= 60) {
                     minutes = hos / 60;
                     if ((hos % 60) != 0) {
                         seconds1 = hos % 60;
@@ -552,12 +552,12 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
 
         }
         String yiwei;
-        // Two to nine hours give "0h:mm:ss", for example 7325 gives "02:02:05". Under one hour
+        // One to nine hours give "0h:mm:ss", for example 7325 gives "02:02:05". Under one hour
         // gives zero-padded minutes and seconds, each followed by a unit character, for example
         // 125 gives minutes 02 and seconds 05. Ten hours or more has no leading zero, for example
         // 36005 gives "10:00:05".
         if (hours < 10) { // hou
-            if (hours > 1) {
+            if (hours >= 1) {
                 if (minutes < 10) {
                     yiwei = "0" + minutes;
                 } else {
