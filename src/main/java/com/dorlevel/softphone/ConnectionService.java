@@ -28,7 +28,6 @@ import com.yzxtcp.data.UcsReason;
 import com.yzxtcp.listener.ILoginListener;
 import com.yzxtcp.listener.ISdkStatusListener;
 
-import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -115,6 +114,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		LogUtil.info(logTag, " ConnectionService onDestroy ... ");
 		unregisterReceiver(stateReceiver);
 		UCSManager.disconnect();
+		stopCallTimer();
 		super.onDestroy();
 	}
 
@@ -394,10 +394,14 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		LogUtil.info("TAG", "initPlayout " + "sample_rate = " + samples_and_sec + " bytes_per_sample = "
 				+ bytes_per_sample + " num_of_channels = " + num_of_channels);
 		try {
-			// A new FileOutputStream truncates the file on each initPlayout. If opening fails, the
-			// field keeps its previous value. While it is null, writePlayoutData returns -1.
+			// A new FileOutputStream truncates the file on each initPlayout. The previous stream is
+			// closed first; if opening fails, the field keeps that closed stream. While it is null,
+			// writePlayoutData returns -1.
+			if (playoutStream != null) {
+				playoutStream.close();
+			}
 			playoutStream = new FileOutputStream(playoutPath);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 		}
 	}
@@ -473,6 +477,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		byte[] buffer = new byte[length];
 		try {
 			in.read(buffer);
+			in.close();
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
