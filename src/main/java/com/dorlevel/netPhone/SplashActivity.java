@@ -39,6 +39,7 @@ import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.Properties;
 
@@ -246,7 +247,9 @@ public class SplashActivity extends Activity implements SplashADListener {
 	        try {
 	            // If config.properties cannot be read, defaults apply: balance hidden, WeChat
 	            // contacts shown, invite count "5" and logging off.
-	            configProperties.load(getAssets().open("config.properties"));
+	            InputStream configStream = getAssets().open("config.properties");
+	            configProperties.load(configStream);
+	            configStream.close();
 	        } catch (IOException e1) {
 	            e1.printStackTrace();
 	        }

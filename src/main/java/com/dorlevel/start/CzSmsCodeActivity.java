@@ -204,7 +204,8 @@ public class CzSmsCodeActivity extends CzBaseActivity implements View.OnClickLis
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		
+		getContentResolver().unregisterContentObserver(smsObserver);
+		handler.removeMessages(C_COUNT_DOWN_TIME_WHAT);
 	}
 
 }
