@@ -1,9 +1,11 @@
 package com.ads.core;
 
+import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.View;
 
 import com.dorlevel.html.CzWebViewActivity;
+import com.quadalor.R;
 import com.tencent.smtt.export.external.interfaces.GeolocationPermissionsCallback;
 import com.tencent.smtt.sdk.WebChromeClient;
 import com.tencent.smtt.sdk.WebView;
@@ -36,10 +38,17 @@ public class ActivityChromeClient extends WebChromeClient {
 		}
 	}
 
+	// 网页请求位置时由用户决定是否允许 (父类的默认做法是直接允许, 所以不调用父类)
 	@Override
-	public void onGeolocationPermissionsShowPrompt(String origin,
-			GeolocationPermissionsCallback callback) {
-		super.onGeolocationPermissionsShowPrompt(origin, callback);
-		callback.invoke(origin, true, false);
+	public void onGeolocationPermissionsShowPrompt(final String origin,
+			final GeolocationPermissionsCallback callback) {
+		DialogInterface.OnClickListener answer = new DialogInterface.OnClickListener() {
+			@Override
+			public void onClick(DialogInterface dialog, int which) {
+				callback.invoke(origin, which == DialogInterface.BUTTON_POSITIVE, false);
+			}
+		};
+		DialogManager.getInstance().showDialog(activity, activity.getString(R.string.prompt),
+				origin + " 请求获取您的位置", "允许", "拒绝", answer, answer);
 	}
 }

@@ -1,6 +1,7 @@
 package com.ads.core;
 
 import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 
 import com.dorlevel.html.CzWebViewActivity;
@@ -57,7 +58,13 @@ public class ActivityWebViewClient extends WebViewClient {
 					new ActivitySmsListener(this, url));
 			isContinue =  true;
 		}else{
-				String url2 = URLDecoder.decode(url);
+				String url2 = url;
+				try {
+					url2 = URLDecoder.decode(url);
+				} catch (IllegalArgumentException e) {
+					// % 后不是两位十六进制数的链接按原样处理
+					e.printStackTrace();
+				}
 				if(url2.startsWith(AppConfig.schemePrefix + "finish")){
 					activity.webView.stopLoading();
 						activity.finish();
@@ -68,6 +75,9 @@ public class ActivityWebViewClient extends WebViewClient {
 						jsonObject = new JSONObject(url2
 										.replace(AppConfig.schemePrefix
 												+ "business?param=", ""));
+						// 通话记录只交给本应用服务器上的网页
+						if(Uri.parse(ApiClient.getServerAddress(activity)).getHost()
+								.equals(Uri.parse(view.getUrl()).getHost()))
 						activity.invokeCallback(jsonObject.getString("callback"),
 								jsonObject.getString("callbacktype"),
 								ContactCache.lookup(CzWebViewActivity.getHostContext(activity),
@@ -109,6 +119,10 @@ public class ActivityWebViewClient extends WebViewClient {
 		}
 		activity.showLoading();
 		CzWebViewActivity.setCurrentUrl(activity, url);
+		// 重定向时上一个计时器还在, 先取消, 否则它会误报超时
+		if(CzWebViewActivity.getTimer(activity) != null){
+			CzWebViewActivity.getTimer(activity).cancel();
+		}
 		CzWebViewActivity.setTimer(activity, new Timer());
 		// 加载超时后通知界面
 		ActivityTimeoutTask timeoutTask = new ActivityTimeoutTask(this);

@@ -95,7 +95,7 @@ public class ApiClient {
 		});
 	}
 
-	private static String getServerAddress(Context context) {
+	static String getServerAddress(Context context) {
 		if (serverAddress == null) {
 			Properties properties = new Properties();
 			try {

@@ -66,6 +66,14 @@ public class BackupContactHandler extends ApiRequest {
         }
 
         protected void uploadVcard(String vcard_contacts) {
+            // 通讯录读取失败时不上传, 按备份失败通知界面
+            if (vcard_contacts == null) {
+                data.putString("reason", "通讯录备份失败");
+                message.what = 2345;
+                message.setData(data);
+                handler.sendMessage(message);
+                return;
+            }
             Hashtable<String, String> params = new Hashtable<>();
             params.put("type", "6");
             params.put("vcard_contacts", vcard_contacts);

@@ -40,6 +40,10 @@ public class MallWebViewClient extends WebViewClient {
 		}
 		CzMallFragment.setCurrentUrl(fragment, url);
 		fragment.showLoading();
+		// 重定向时上一个计时器还在, 先取消, 否则它会误报超时
+		if(CzMallFragment.getTimer(fragment) != null){
+			CzMallFragment.getTimer(fragment).cancel();
+		}
 		CzMallFragment.setTimer(fragment, new Timer());
 		// 加载超时后通知界面
 		MallTimeoutTask timeoutTask = new MallTimeoutTask(this);
@@ -62,7 +66,13 @@ public class MallWebViewClient extends WebViewClient {
 					new MallSmsListener(this, url));
 			isContinue =  true;
 		}else{
-				String url2 = URLDecoder.decode(url);
+				String url2 = url;
+				try {
+					url2 = URLDecoder.decode(url);
+				} catch (IllegalArgumentException e) {
+					// % 后不是两位十六进制数的链接按原样处理
+					e.printStackTrace();
+				}
 				if(url2.startsWith(AppConfig.schemePrefix + "finish")){
 					fragment.webView.stopLoading();
 					isContinue =  true;

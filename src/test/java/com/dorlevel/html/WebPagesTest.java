@@ -6,6 +6,8 @@ import static com.ads.server.ServerTestSupport.meTab;
 import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -21,6 +23,7 @@ import android.os.Looper;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.ads.core.CallHelper;
@@ -84,6 +87,29 @@ public class WebPagesTest {
 	}
 
 	@Test
+	public void redirectedPageLoadsWithoutATimeoutItsLinksOpenAndLocationWaitsForTheUser() throws Exception {
+		String url = "http://127.0.0.1:18765/page";
+		CzWebViewActivity a = Robolectric.buildActivity(CzWebViewActivity.class,
+				new Intent(app, CzWebViewActivity.class).putExtra("AboutBusiness", new String[]{"网页", "", url})).setup().get();
+		ReflectionHelpers.setField(a, "timeout", 300L);
+		WebView page = (WebView) a.webView.getView();
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		client.onPageStarted(page, url, null);
+		client.onPageStarted(page, url + "?from=home", null); // the page redirects
+		client.onPageFinished(page, url + "?from=home");
+		Thread.sleep(600);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, a.findViewById(R.id.web_error_layout).getVisibility());
+		assertFalse(client.shouldOverrideUrlLoading(page, url + "?tip=100%"));
+
+		Boolean[] allowed = { null };
+		shadowOf(page).getWebChromeClient().onGeolocationPermissionsShowPrompt(url, (origin, allow, retain) -> allowed[0] = allow);
+		assertNull(allowed[0]);
+		confirm();
+		assertTrue(allowed[0]);
+	}
+
+	@Test
 	public void inviteSmsRowComposesTheInviteText() throws Exception {
 		CzInviteActivity a = Robolectric.buildActivity(CzInviteActivity.class).setup().get();
 		click(a.findViewById(R.id.invite_btn));
@@ -141,6 +167,29 @@ public class WebPagesTest {
 		confirm();
 		waitFor(() -> "通讯录恢复成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals(phoneBook, ContactsManager.getInstance().exportVcard(app));
+	}
+
+	@Test
+	public void backupThatCannotReadTheNumbersSaysSo() throws Exception {
+		ServerTestSupport.start();
+		ServerTestSupport.register();
+		Robolectric.setupContentProvider(UnreadablePhones.class, ContactsContract.AUTHORITY);
+		CallHelper.insertContact(app, new String[]{"13800000001"}, "张三");
+		CzBackUpContactsActivity a = Robolectric.buildActivity(CzBackUpContactsActivity.class).setup().get();
+		click(a.findViewById(R.id.title_right));
+		confirm();
+		waitFor(() -> "通讯录备份失败".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	/** A phone's contacts provider whose phone numbers cannot be read */
+	public static class UnreadablePhones extends Contacts {
+		@Override
+		public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
+			if (uri.getPath().equals("/data/phones")) {
+				throw new IllegalStateException("database is locked");
+			}
+			return super.query(uri, projection, selection, args, order);
+		}
 	}
 
 	/** A phone's contacts provider, empty when set up: raw contacts with a name row and phone rows each. */
