@@ -19,7 +19,7 @@ public class CallLogObserver extends ContentObserver {
         boolean isCallLogEnabled = PrefsUtil.getBoolean(service.context,
                 PrefsUtil.CALL_LOG_ENABLED, true);
         
-        if (!isCallLogEnabled) {
+        if (isCallLogEnabled) {
             ContactCache.refresh();
         }
     }

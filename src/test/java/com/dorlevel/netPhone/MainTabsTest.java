@@ -16,17 +16,20 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.ads.core.AppConfig;
 import com.ads.core.ContactCache;
 import com.ads.core.PrefsUtil;
 import com.ads.server.ServerTestSupport;
 import com.dorlevel.fragment.CzDialFragment;
 import com.dorlevel.html.CzFoundFragment;
 import com.dorlevel.me.CzHelpFeedActivity;
+import com.dorlevel.service.CzCoreService;
 import com.quadalor.R;
 
 import cn.jpush.android.api.JPushInterface;
@@ -116,6 +119,21 @@ public class MainTabsTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		Intent call = shadowOf(main).getNextStartedActivity();
 		assertEquals("13812345678", call.hasExtra("called_num") ? call.getStringExtra("called_num") : call.getStringExtra("callNumber"));
+	}
+
+	@Test
+	public void callInThePhonesCallLogReloadsTheCallLogList() throws Exception {
+		CzMainActivity main = start();
+		Robolectric.buildService(CzCoreService.class).create();
+		ContentValues call = new ContentValues();
+		call.put("callname", "Alice");
+		call.put("callnumber", "13812345678");
+		call.put("calltimestamp", System.currentTimeMillis());
+		call.put("calltype", "2");
+		app.getContentResolver().insert(Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory"), call);
+		app.getContentResolver().notifyChange(CallLog.Calls.CONTENT_URI, null); // the phone's own call log changes
+		ListView log = (ListView) main.findViewById(R.id.calllog_list);
+		waitFor(() -> log.getAdapter().getCount() == 1);
 	}
 
 	@Test
