@@ -178,13 +178,16 @@ public class AdManager {
 
     /**
      * adDataSpName is the JSON string itself. If it is empty or fails to parse, parseAdItems
-     * returns null and the loop throws.
+     * returns null and the list comes back empty.
      */
     public ArrayList<ImageView> createAdViews(Context context,
                                               String adDataSpName) {
         ArrayList<ImageView> adImages = new ArrayList<ImageView>();
         ArrayList<CzAdConfigItem> adItems =
                 this.parseAdItems(adDataSpName);
+        if (adItems == null) {
+            return adImages;
+        }
         for (CzAdConfigItem item : adItems) {
             ImageView imageView = new ImageView(context);
             this.loadAdImage(context, imageView, item.b);

@@ -100,10 +100,11 @@ public class CallLogAdapter extends BaseAdapter {
 
 		CallLogGroup group = (CallLogGroup) getItem(position);
 		CallLogRecord record = group.getLatestRecord();
-		// A group with no latest record is drawn as type "1", with null title, number and time.
+		// A group with no latest record is drawn as type "1", with null title and time and an empty
+		// number.
 		String type = "1";
 		String title = null;
-		String number = null;
+		String number = "";
 		String content = group.getLocation();
 		String time = null;
 		int count = group.getRecords().size();
