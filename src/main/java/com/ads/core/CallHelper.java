@@ -110,6 +110,7 @@ public class CallHelper {
                 while (cursor.moveToNext()) {
                     contactNames.add(cursor.getString(cursor.getColumnIndex(ContactsContract.PhoneLookup.DISPLAY_NAME)));
                 }
+                cursor.close();
             } else {
                 // A null cursor is reported as null rather than as an empty list.
                 return null;
@@ -146,6 +147,7 @@ public class CallHelper {
                     return true;
                 }
             }
+            cursor.close();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -405,7 +407,7 @@ public class CallHelper {
         df = new SimpleDateFormat("yyyy/MM/dd");
         String dateValue = df.format(new Date(date));
         df = new SimpleDateFormat("yyyy");
-        String nowYear = df.format(calendar.getTime());
+        String nowYear = df.format(new Date());
         String dataYear = df.format(new Date(date));
         String formatedDate = "";
         if (dateValue.equals(nowDate)) {

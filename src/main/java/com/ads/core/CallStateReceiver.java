@@ -133,10 +133,10 @@ public class CallStateReceiver extends BroadcastReceiver {
                         SoftCallActivity.showStatusFor(activity, activity.getResources().getString(R.string.state_10717));
                         break;
                     // Any other state in the range counts as connected and shows the "state"
-                    // string extra, or the fallback text when that extra is absent.
+                    // extra's code, or the fallback text when that extra is absent.
                     default:
                         SoftCallActivity.setCallConnected(activity, true);
-                        String stateTips = intent.getStringExtra("state");
+                        String stateTips = intent.hasExtra("state") ? String.valueOf(state) : null;
                         if (stateTips != null) {
                             SoftCallActivity.showStatusFor(activity, stateTips);
                         } else {
@@ -182,12 +182,12 @@ public class CallStateReceiver extends BroadcastReceiver {
             if (SoftCallActivity.isCallConnected(activity)) {
                 int softcallFailTimes = PrefsUtil.getInt(SoftCallActivity.getActivity(activity),
                         "JKEY_SOFTCALL_FAIL");
-                // The busy suggestion appears only once the stored count already exceeds
-                // getMaxRetries, and the count is raised only past that point.
+                // Each such report raises the stored count, and the busy suggestion appears once the
+                // count already exceeds getMaxRetries.
                 if (softcallFailTimes > SoftCallActivity.getMaxRetries(activity)) {
                     SoftCallActivity.showStatusFor(activity, "当前直拨人数过多，建议使用回拨拨打");
-                    PrefsUtil.setInt(SoftCallActivity.getActivity(activity), "JKEY_SOFTCALL_FAIL", softcallFailTimes + 1);
                 }
+                PrefsUtil.setInt(SoftCallActivity.getActivity(activity), "JKEY_SOFTCALL_FAIL", softcallFailTimes + 1);
                 SoftCallActivity.setCallConnected(activity, false);
             } else {
                 PrefsUtil.saveInt(SoftCallActivity.getActivity(activity), "JKEY_SOFTCALL_FAIL", 0);

@@ -95,12 +95,13 @@ public class ContactDetailAdapter extends BaseAdapter {
 
 		String phoneNumber = "";
 		String name = "";
-		// phoneAreas is read at the same position as phoneNumbers. If either lookup throws, the
-		// exception is printed, number and area stay "", and no new dial listener is set.
+		// phoneAreas is read at the same position as phoneNumbers, and a missing area reads as "".
+		// If the number lookup throws, the exception is printed, number and area stay "", and no
+		// new dial listener is set.
 		try {
 			phoneNumber = contactItem.phoneNumbers.get(position);
-			name = this.contactItem.phoneAreas
-					.get(position);
+			name = position < this.contactItem.phoneAreas.size() ? this.contactItem.phoneAreas
+					.get(position) : "";
 
 			holder.callIcon.setOnClickListener(new DialClickListener(position,
 					phoneNumber, name));

@@ -66,6 +66,9 @@ public class HttpRequester {
 			if (null != call) {
 				call.cancel();
 			}
+			if (null != response) {
+				response.close();
+			}
 		}
 		return responseString;
 	}
@@ -76,6 +79,8 @@ public class HttpRequester {
 
 	public void setReadTimeout(int readTimeout) {
 		this.readTimeout = readTimeout;
+		client = client.newBuilder().readTimeout(readTimeout, TimeUnit.SECONDS)
+				.writeTimeout(readTimeout, TimeUnit.SECONDS).build();
 	}
 
 	public int getConnectTimeout() {
@@ -84,6 +89,7 @@ public class HttpRequester {
 
 	public void setConnectTimeout(int connectTimeout) {
 		this.connectTimeout = connectTimeout;
+		client = client.newBuilder().connectTimeout(connectTimeout, TimeUnit.SECONDS).build();
 	}
 
 	/**
