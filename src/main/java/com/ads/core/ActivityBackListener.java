@@ -1,5 +1,6 @@
 package com.ads.core;
 
+import android.net.Uri;
 import android.view.View;
 
 import com.dorlevel.html.CzWebViewActivity;
@@ -23,7 +24,7 @@ public class ActivityBackListener implements View.OnClickListener{
 					+ "finish")) {
 					activity.webView.stopLoading();
 					activity.finish();
-			} else if (URLDecoder.decode(CzWebViewActivity.getCurrentUrl(activity)).indexOf("historycontact") != -1) {
+			} else if (Uri.decode(CzWebViewActivity.getCurrentUrl(activity)).indexOf("historycontact") != -1) {
 				JSONObject jsonObject = null;
 				try {
 					CzWebViewActivity.setCurrentUrl(activity, URLDecoder.decode(CzWebViewActivity.getCurrentUrl(activity)));

@@ -57,7 +57,13 @@ public class FoundWebViewClient extends WebViewClient {
 										override = true;
 			} else {
 			// Decoded before the prefix checks so an encoded app URL still matches.
-			String newurl = URLDecoder.decode(url);
+			String newurl = url;
+			try {
+				newurl = URLDecoder.decode(url);
+			} catch (IllegalArgumentException e) {
+				// % 后不是两位十六进制数的链接按原样处理
+				e.printStackTrace();
+			}
 			// Must come before the general prefix check, since every finish URL also starts with
 			// the prefix.
 			if (newurl.startsWith(AppConfig.schemePrefix + "finish")) {
@@ -83,6 +89,10 @@ public class FoundWebViewClient extends WebViewClient {
 		if(!CzFoundFragment.getLastUrl(foundFragment).equals(loadurl)){
 			CzFoundFragment.setLastUrl(foundFragment, loadurl);
 			foundFragment.resetLoadState();
+			// 重定向时上一个计时器还在, 先取消, 否则它会误报超时
+			if (CzFoundFragment.getTimer(foundFragment) != null) {
+				CzFoundFragment.getTimer(foundFragment).cancel();
+			}
 			CzFoundFragment.setTimer(foundFragment, new Timer());
 			// Fires once after the fragment's timeout, sending 101.
 			FoundLoadTimeoutTask task = new FoundLoadTimeoutTask(this);

@@ -31,7 +31,13 @@ public class HelpFeedWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean isContr = true;
         // Prefixes are matched against the decoded URL, so percent-encoded app links still match.
-        String ourl = URLDecoder.decode(url);
+        String ourl = url;
+        try {
+            ourl = URLDecoder.decode(url);
+        } catch (IllegalArgumentException e) {
+            // % 后不是两位十六进制数的链接按原样处理
+            e.printStackTrace();
+        }
         // The "finish" test must come before the general prefix test, because such URLs also start
         // with schemePrefix.
         if (ourl.startsWith(AppConfig.schemePrefix + "finish")) {

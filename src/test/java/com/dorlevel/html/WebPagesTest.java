@@ -103,6 +103,9 @@ public class WebPagesTest {
 		shadowOf(Looper.getMainLooper()).idle();
 		assertEquals(View.GONE, a.findViewById(R.id.web_error_layout).getVisibility());
 		assertFalse(client.shouldOverrideUrlLoading(page, url + "?tip=100%"));
+		client.onPageStarted(page, url + "?tip=100%", null);
+		click(a.findViewById(R.id.web_refresh_btn));
+		assertEquals(url + "?tip=100%", a.webView.getUrl());
 		String goods = "czapp://business?param={\"type\":\"0302\",\"goodsid\":\"1\",\"goodsvalue\":\"30\",\"goodsname\":\"30元话费\"";
 		client.shouldOverrideUrlLoading(page, goods + ",\"goodsdes\":\"到账30元\"}");
 		assertEquals(CzRechargePayTypes.class.getName(), started().getComponent().getClassName());

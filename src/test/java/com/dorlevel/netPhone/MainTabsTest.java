@@ -3,6 +3,7 @@ package com.dorlevel.netPhone;
 import static com.ads.server.ServerTestSupport.open;
 import static com.ads.server.ServerTestSupport.waitFor;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import android.os.Looper;
 import android.provider.CallLog;
 import android.provider.ContactsContract;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -42,6 +45,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -157,14 +161,28 @@ public class MainTabsTest {
 	public void foundTabLoadsTheConfiguredAddress() throws Exception {
 		CzMainActivity main = start();
 		main.findViewById(R.id.cz_indicator_found).performClick();
-		assertEquals("http://127.0.0.1:18765/found", CzFoundFragment.getWebView((CzFoundFragment) main.fragments[2]).getUrl());
+		CzFoundFragment found = (CzFoundFragment) main.fragments[2];
+		assertEquals("http://127.0.0.1:18765/found", CzFoundFragment.getWebView(found).getUrl());
+		ReflectionHelpers.setField(found, "timeout", 1500);
+		WebView page = (WebView) CzFoundFragment.getWebView(found).getView();
+		WebViewClient client = shadowOf(page).getWebViewClient();
+		client.onPageStarted(page, "http://127.0.0.1:18765/found?from=me", null);
+		client.onPageStarted(page, "http://127.0.0.1:18765/found?from=home", null); // the page redirects
+		client.onPageFinished(page, "http://127.0.0.1:18765/found?from=home");
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+		Thread.sleep(1700);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(View.GONE, main.findViewById(R.id.found_error_layout).getVisibility());
+		assertFalse(client.shouldOverrideUrlLoading(page, "http://127.0.0.1:18765/found?tip=100%"));
 	}
 
 	@Test
 	public void meTabHelpOpensHelpAndFeedback() throws Exception {
 		CzMainActivity main = start();
 		main.findViewById(R.id.cz_indicator_me).performClick();
-		open(main.findViewById(R.id.me_help), CzHelpFeedActivity.class);
+		CzHelpFeedActivity help = open(main.findViewById(R.id.me_help), CzHelpFeedActivity.class);
+		WebView page = CzHelpFeedActivity.getWebView(help);
+		assertFalse(shadowOf(page).getWebViewClient().shouldOverrideUrlLoading(page, "http://127.0.0.1:18765/help?tip=100%"));
 	}
 
 	@Test
