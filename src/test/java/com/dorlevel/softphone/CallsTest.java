@@ -112,6 +112,7 @@ public class CallsTest {
 		ListView calls = (ListView) details.findViewById(R.id.calllog_details_list);
 		String shown = ((TextView) calls.getAdapter().getView(0, null, calls).findViewById(R.id.calllog_detail_calltime)).getText().toString();
 		assertTrue(shown, shown.matches("00分0[1-9]秒"));
+		assertEquals("01:30:05", SoftCallActivity.formatDuration(5405)); // 一个半小时的通话
 		core.onDestroy();
 	}
 
