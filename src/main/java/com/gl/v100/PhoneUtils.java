@@ -157,12 +157,12 @@ public class PhoneUtils {
      */
     public static boolean isRapidClick() {
         boolean flag = false;
-        long l = System.currentTimeMillis();
-        long l1 = l - lastClickTime;
-        if (0L < l1 && l1 < 500L)
+        long now = System.currentTimeMillis();
+        long elapsed = now - lastClickTime;
+        if (0L < elapsed && elapsed < 500L)
             flag = true;
         else
-            lastClickTime = l;
+            lastClickTime = now;
         return flag;
     }
     public static String getAppVersionName(Context context) {
