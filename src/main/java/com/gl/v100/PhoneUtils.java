@@ -312,26 +312,26 @@ public class PhoneUtils {
         return getCarrierByPrefix(inputStr);
     }
     public static String getCarrierByPrefix(String inputStr) {
-        String[] karr = { "134", "135", "136", "137", "138", "139", "147",
+        String[] chinaMobilePrefixes = { "134", "135", "136", "137", "138", "139", "147",
                 "150", "151", "152", "157", "158", "159", "182", "187", "188",
                 "183", "184" };
-        String[] karr3 = { "130", "131", "132", "155", "156", "185", "186",
+        String[] chinaUnicomPrefixes = { "130", "131", "132", "155", "156", "185", "186",
                 "154" };
-        String[] karr4 = { "133", "153", "180", "189", "181" };
+        String[] chinaTelecomPrefixes = { "133", "153", "180", "189", "181" };
         //根据手机号前面数字来判断属于哪个服务商  移动
-        for (String k : karr) {
+        for (String k : chinaMobilePrefixes) {
             if (inputStr.startsWith(k)) {
                 return "-移动";
             }
         }
         //根据手机号前面数字来判断属于哪个服务商 联通
-        for (String k : karr3) {
+        for (String k : chinaUnicomPrefixes) {
             if (inputStr.startsWith(k)) {
                 return "-联通";
             }
         }
         //根据手机号前面数字来判断属于哪个服务商 电信
-        for (String k : karr4) {
+        for (String k : chinaTelecomPrefixes) {
             if (inputStr.startsWith(k)) {
                 return "-电信";
             }
