@@ -108,13 +108,13 @@ public class PhoneUtils {
      * 从Xml资源加载文字颜色
      */
     public static void applyTextColorFromXml( Context context, TextView textview, int resid){
-        XmlResourceParser x = context.getResources().getXml(resid);
+        XmlResourceParser parser = context.getResources().getXml(resid);
         try {
-            ColorStateList csl = ColorStateList.createFromXml(context.getResources(), x);
+            ColorStateList csl = ColorStateList.createFromXml(context.getResources(), parser);
             textview.setTextColor(csl);
         } catch (Exception e) {
         } finally {
-            x.close();
+            parser.close();
         }
     }
     public static void postBackgroundTask(String type,String url) {
@@ -973,9 +973,9 @@ public class PhoneUtils {
     public static Drawable getTintedDrawable(Context context, int resid, int colorId){
         Drawable drawable = ContextCompat.getDrawable(context,resid);
         Drawable.ConstantState state = drawable.getConstantState();
-        Drawable ddd = DrawableCompat.wrap(state!=null?state.newDrawable():drawable).mutate();
-        DrawableCompat.setTint(ddd,context.getResources().getColor(colorId));
-        return ddd;
+        Drawable tinted = DrawableCompat.wrap(state!=null?state.newDrawable():drawable).mutate();
+        DrawableCompat.setTint(tinted,context.getResources().getColor(colorId));
+        return tinted;
     }
 
     /**
