@@ -228,9 +228,9 @@ public class PhoneUtils {
     public static String getMoSid(Context context) {
         String sid = PrefsUtil.getString(context, "jkey_mo_sid");
         if(sid.length()<=3){
-            double fSerSum = Math.random();
-            int iSerialNa = (int) Math.round((10*10*10)+fSerSum*9*1000);
-            sid = String.valueOf(AppConfig.sidPrefix)+System.currentTimeMillis()/1000+""+iSerialNa;
+            double random = Math.random();
+            int serial = (int) Math.round((10*10*10)+random*9*1000);
+            sid = AppConfig.sidPrefix+System.currentTimeMillis()/1000+serial;
             PrefsUtil.putString(context, "jkey_mo_sid",
                     sid);
         }
