@@ -97,9 +97,9 @@ public class PhoneUtils {
         InputStreamReader isr = new InputStreamReader(ins);
         BufferedReader bufr = new BufferedReader(isr);
         StringBuffer sb = new StringBuffer();
-        String sbSubStr = new String("");
-        while((sbSubStr=bufr.readLine())!=null){
-            sb.append(sbSubStr);
+        String line;
+        while((line=bufr.readLine())!=null){
+            sb.append(line);
         }
         bufr.close();
         return sb.toString();
