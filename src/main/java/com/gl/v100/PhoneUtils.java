@@ -858,22 +858,22 @@ public class PhoneUtils {
         String today = sdf.format(date);// 今天
         calendar.add(Calendar.DATE, -1);
         date = calendar.getTime();
-        String yestoday = sdf.format(date);// 昨天
+        String yesterday = sdf.format(date);// 昨天
         calendar.add(Calendar.DATE, -1);
         date = calendar.getTime();
-        String lastDayBeforeYestoday = sdf.format(date);// 前天
+        String dayBeforeYesterday = sdf.format(date);// 前天
 
         // 判断今天与当前时间日期是否相等
         if (timestamp.equals(today)) {
             return hour;
         } else {
             // 判断昨天与当前时间日期是否相等
-            if (timestamp.equals(yestoday)) {
+            if (timestamp.equals(yesterday)) {
                 hour = "昨天 " + hour;
                 return hour;
             } else {
                 // 判断前天与当前时间日期是否相等
-                if (timestamp.equals(lastDayBeforeYestoday)) {
+                if (timestamp.equals(dayBeforeYesterday)) {
                     hour = "前天 " + hour;
                     return hour;
                 } else {
