@@ -822,12 +822,12 @@ public class PhoneUtils {
     /**
      * 判断指定包名的服务是否正在运行
      *
-     * @param className 服务所在的包名
+     * @param packageName 服务所在的包名
      * @return true代表正在运行，false代表服务没有正在运行
      */
-    public static boolean isServiceRunning(Context mContext, String className) {
+    public static boolean isServiceRunning(Context context, String packageName) {
         boolean isRunning = false;
-        ActivityManager activityManager = (ActivityManager) mContext
+        ActivityManager activityManager = (ActivityManager) context
                 .getSystemService(Context.ACTIVITY_SERVICE);
         List<ActivityManager.RunningServiceInfo> serviceList = activityManager
                 .getRunningServices(50);
@@ -835,7 +835,7 @@ public class PhoneUtils {
             return false;
         }
         for (int i = 0; i < serviceList.size(); i++) {
-            if (serviceList.get(i).service.getPackageName().equals(className) == true) {
+            if (serviceList.get(i).service.getPackageName().equals(packageName)) {
                 isRunning = true;
                 break;
             }
