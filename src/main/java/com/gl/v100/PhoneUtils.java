@@ -475,8 +475,7 @@ public class PhoneUtils {
             }
             intent.setClass(context, CzInviteActivity.class);
         }else if (type.equals("4008")) {
-            String url = null;
-            url = PrefsUtil.getString(context, "game_center_url");
+            String url = PrefsUtil.getString(context, "game_center_url");
             String values[] = new String[3];
             values[0] = context.getString(R.string.user_me_tv);
             values[1] = "";
@@ -651,10 +650,10 @@ public class PhoneUtils {
             intent.setClass(context, CzChangePasswordActivity.class);
         }
         else if (type.trim().equals("call")) {
-            JSONObject temp = (JSONObject)  value;
+            JSONObject callInfo = (JSONObject)  value;
             String phone = null;
             try {
-                phone = temp.getString("phone");
+                phone = callInfo.getString("phone");
             } catch (JSONException e) {
                 e.printStackTrace();
                 return;
@@ -662,9 +661,9 @@ public class PhoneUtils {
             String title = context.getResources().getString(R.string.prompt);
             String body = "拨打电话号码" + phone;
             String sign = "网络电话拨打";
-            DialPositiveListener dialogListener1 = new DialPositiveListener(phone, context);
-            DialNegativeListener dialogListener2 = new DialNegativeListener(context, phone);
-            DialogManager.getInstance().showDialog(context, title, body, sign,"手机拨打", dialogListener1, dialogListener2);
+            DialPositiveListener positiveListener = new DialPositiveListener(phone, context);
+            DialNegativeListener negativeListener = new DialNegativeListener(context, phone);
+            DialogManager.getInstance().showDialog(context, title, body, sign,"手机拨打", positiveListener, negativeListener);
             return;
         }
         else
