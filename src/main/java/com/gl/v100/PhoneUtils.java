@@ -899,7 +899,7 @@ public class PhoneUtils {
                 UrlOpener.open(linkInfo.getUrl(), activity, 0, null);
             } else if ("web".equals(linkInfo.getType())) {// 网页；
                 CzInformationActivity.linkOpenFailed = false;
-                UrlOpener.open(url, (Context) activity);
+                UrlOpener.open(url, activity);
             }
         } catch (Exception e) {
             e.printStackTrace();
