@@ -194,7 +194,7 @@ public class PhoneUtils {
 
 
         if (tcpsid.length() <= 1) {
-            WifiManager wifi = (WifiManager) context.getSystemService("wifi");
+            WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
             WifiInfo wifiinfo = wifi.getConnectionInfo();
             if (wifiinfo.getMacAddress() != null
                     && wifiinfo.getMacAddress().length() > 0) {
