@@ -793,13 +793,13 @@ public class PhoneUtils {
     /**
      * 号码只含数字且不超过24位时原样返回，否则返回null
      */
-    public static String getValidPhoneNumber(Context context, String tempStr) {
+    public static String getValidPhoneNumber(Context context, String number) {
         LogUtil.debug(TAG,"Entering VsUtil.getValidPhoneNumber(Context context,String tempStr)...");
         {
-            if (!isDigitsOnly(tempStr)) {
+            if (!isDigitsOnly(number)) {
                 return null;
             }
-            return tempStr;
+            return number;
 
         }
     }
