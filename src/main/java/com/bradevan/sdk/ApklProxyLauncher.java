@@ -105,7 +105,7 @@ public class ApklProxyLauncher extends Activity {
 	 * Each failed check finishes this activity without launching anything: no intent, no apkpath,
 	 * a host package other than this app, or an empty path.
 	 */
-	private void handleRederectApkLastPath() {
+	private void handleRedirectApkLastPath() {
 		Intent intent = this.getIntent();
 		if(intent == null){
 			
@@ -185,7 +185,7 @@ public class ApklProxyLauncher extends Activity {
 			return;
 		}
 		
-		this.handleRederectApkLastPath();
+		this.handleRedirectApkLastPath();
 		long end = System.currentTimeMillis();
 		v.a("%s>> endTime>>%s", TAG,"" + (end - start));
 	}
