@@ -7,12 +7,6 @@ import java.io.FilenameFilter;
  * 只留下文件夹里的 .apk 文件, 供 ApklProxyLauncher 查版本.
  */
 class ApkFileFilter implements FilenameFilter {
-	final ApklProxyLauncher launcher;
-
-	ApkFileFilter(ApklProxyLauncher launcher) {
-		this.launcher = launcher;
-	}
-
 	@Override
 	public boolean accept(File dir, String name) {
 		return name.endsWith(".apk") && new File(dir, name).isFile();

@@ -72,7 +72,7 @@ public class ApklProxyLauncher extends Activity {
 		
 		// 其他应用的逻辑处理
 		File parentFile = targetFile.getParentFile();
-		String[] retArray = parentFile.list(new ApkFileFilter(this));
+		String[] retArray = parentFile.list(new ApkFileFilter());
 		int srcVersion;
 		// Runs only when the directory can be listed and the target's own name carries a version.
 		if(retArray != null && (srcVersion = fetchVersionFromApkName(targetFile.getName())) >= 0){
