@@ -849,7 +849,7 @@ public class PhoneUtils {
     }
 
     public static String formatDisplayDate(String timestamp, String hour) {
-        LogUtil.debug("CzUtil","timestamp="+timestamp+"= hour==="+hour);
+        LogUtil.debug(TAG,"timestamp="+timestamp+"= hour==="+hour);
         Date date = null;
         Calendar calendar = Calendar.getInstance();
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
