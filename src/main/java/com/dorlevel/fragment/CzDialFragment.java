@@ -75,7 +75,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
     public EditText dialInput;
     private ListView contactList, callLogList;
-    private ImageView navLiftImage, navRedImage; //显示广告图标
+    private ImageView navLeftImage, navRedImage; //显示广告图标
     private TextView localNameText; // 显示拨号盘联系人姓名
     private TextView titleBar;
     private CzKeyboard keyboard;
@@ -256,11 +256,11 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         contactList.setAdapter(dialAdapter);
 
         //网络状态监听
-        IntentFilter inflater = new IntentFilter();
-        inflater.addAction("action_net_change");
-        inflater.addAction("action_no_network");
-        inflater.addAction("action_dial_phone");
-        activity.registerReceiver(netReceiver, inflater);
+        IntentFilter netFilter = new IntentFilter();
+        netFilter.addAction("action_net_change");
+        netFilter.addAction("action_no_network");
+        netFilter.addAction("action_dial_phone");
+        activity.registerReceiver(netReceiver, netFilter);
 
         //通话记录监听
         IntentFilter filter = new IntentFilter();
@@ -302,25 +302,25 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
      */
 
     public void loadAds(String type) throws Exception {
-        RelativeLayout navRightLayout = (RelativeLayout) getView().findViewById(
+        RelativeLayout adLayout = (RelativeLayout) getView().findViewById(
                 R.id.btn_nav_left);
         //广告点击
-        navLiftImage = (ImageView) getView().findViewById(R.id.btn_nav_lift_img);
+        navLeftImage = (ImageView) getView().findViewById(R.id.btn_nav_lift_img);
 
         navRedImage = (ImageView) getView().findViewById(R.id.btn_nav_lift_redimg);
-        boolean b = PrefsUtil.getBoolean(activity, "JKEY_ADDATA_DIALPAGE_REDSHOW", false);
+        boolean redShown = PrefsUtil.getBoolean(activity, "JKEY_ADDATA_DIALPAGE_REDSHOW", false);
 
         //解析拨号盘广告
         ArrayList<CzAdConfigItem> adItems = AdManager.getInstance().parseAdItems(type);
         if (adItems.size() > 0) {
-            if (b) {
+            if (redShown) {
                 navRedImage.setVisibility(View.VISIBLE);
             } else {
                 navRedImage.setVisibility(View.GONE);
             }
             CzAdConfigItem adConfigItem = adItems.get(0);
-            AdManager.getInstance().loadAdImage(getActivity(), navLiftImage, adConfigItem.b);// 显示广告图标
-            bindNavItemClick(getActivity(), navRightLayout, adConfigItem);//关联的事件
+            AdManager.getInstance().loadAdImage(getActivity(), navLeftImage, adConfigItem.b);// 显示广告图标
+            bindNavItemClick(getActivity(), adLayout, adConfigItem);//关联的事件
             adConfigItem = null;
             for (Iterator<CzAdConfigItem> iterator = adItems.iterator(); iterator.hasNext(); ) {
                 CzAdConfigItem tmpitem = iterator.next();
@@ -342,7 +342,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 }
             }
         } else {
-            navRightLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
             navRedImage.setVisibility(View.GONE);
         }
     }
@@ -494,10 +494,10 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 break;
 
             case 103:
-                Bundle bundle23 = msg.getData();
-                int index = bundle23.getInt("indicator");
+                Bundle indicatorData = msg.getData();
+                int index = indicatorData.getInt("indicator");
                 if (index == 0) {
-                    boolean closeKeyboard = bundle23.getBoolean("isopen");
+                    boolean closeKeyboard = indicatorData.getBoolean("isopen");
                     setKeyboardVisible(closeKeyboard);
                 } else {
                     clearDialInput();
@@ -671,12 +671,12 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
     private String currentDialNumber() {
         String number = "";
-        String input_txt = dialInput.getText().toString();
-        if (input_txt.equals(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
+        String inputText = dialInput.getText().toString();
+        if (inputText.equals(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
             dialInput.setText("");
         } else {
             contactList.setVisibility(View.GONE);
-            number = input_txt.trim();
+            number = inputText.trim();
         }
         return number;
     }
