@@ -391,18 +391,18 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             String inputNumber = s.toString();
 
-            if (inputNumber.length() > 0 && !inputNumber.contains(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
+            if (inputNumber.length() > 0 && !inputNumber.contains(resources.getString(R.string.title_dial))) {
                 navRightLayout.setVisibility(View.VISIBLE);
                 // 设置拨号盘右按钮为通讯录图标
                 setNavRightIcon(R.drawable.add_contacts);
                 navRightText.setText("");
                 navLeftLayout.setVisibility(View.GONE);// 输入框内有输入值，左按钮则不显示
-                getTitleBar(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
+                titleBar.setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
                 callLogList.setVisibility(android.view.View.GONE);
             } else {
                 navRightText.setCompoundDrawables(null, null, null, null);
                 navLeftLayout.setVisibility(View.VISIBLE);
-                getTitleBar(CzDialFragment.this).setVisibility(View.VISIBLE);
+                titleBar.setVisibility(View.VISIBLE);
                 callLogList.setVisibility(android.view.View.VISIBLE);
                 ContactCache.dialList.clear();
                 dialAdapter.notifyDataSetChanged();
@@ -418,15 +418,15 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             if (inputNumber.length() > 0) {
                 LogUtil.info(TAG, inputNumber);
-                dialAdapter.getFilter().filter(new StringBuilder(inputNumber).toString()); //根据号码过滤联系人
+                dialAdapter.getFilter().filter(inputNumber); //根据号码过滤联系人
                 indicator.isCallShow(true); // 刷新底部指示器
                 hasInput = true;
-                getTitleBar(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
+                titleBar.setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
             } else {
                 indicator.isCallShow(false); // 刷新底部指示器
                 hasInput = false;
                 dialInput.setTextSize(28);
-                getTitleBar(CzDialFragment.this).setVisibility(View.VISIBLE);// 输入框内没有输入值，则标题显示
+                titleBar.setVisibility(View.VISIBLE);// 输入框内没有输入值，则标题显示
             }
             if (inputNumber.length() > 1 && inputNumber.startsWith("1")) { // 判断是否是手机号
                 if (inputNumber.length() > 7) {
@@ -488,9 +488,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 break;
 
             case 72:
-                Bundle bundle22 = msg.getData();
-                String message = bundle22.getString("msgStr");
-                showStatus(message);// 显示拨号模式
+                showStatus(msg.getData().getString("msgStr"));// 显示拨号模式
                 break;
 
             case 103:
@@ -672,7 +670,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
     private String currentDialNumber() {
         String number = "";
         String inputText = dialInput.getText().toString();
-        if (inputText.equals(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
+        if (inputText.equals(resources.getString(R.string.title_dial))) {
             dialInput.setText("");
         } else {
             contactList.setVisibility(View.GONE);
@@ -738,7 +736,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             if (item.phoneNumbers.size() > 1) {
                 try {
-                    callNumber = (String) CallHelper.queryContactNames(activity, callNumber).get(0);
+                    callNumber = CallHelper.queryContactNames(activity, callNumber).get(0);
 
                 } catch (Exception e) {
                     e.printStackTrace();
