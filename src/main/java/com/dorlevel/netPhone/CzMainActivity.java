@@ -103,18 +103,18 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		initIndicator();
 		Intent intent = getIntent();
 		if (intent != null) {
-			Bundle localObject = getIntent().getExtras();
-			if (localObject != null) {
+			Bundle extras = getIntent().getExtras();
+			if (extras != null) {
 				// Extras without a push alert are treated as a plain launch that may carry a "uri"
 				// parcelable. Extras with an alert are treated as a notification tap.
-				if (TextUtils.isEmpty(((Bundle) localObject).getString(JPushInterface.EXTRA_ALERT))) {
+				if (TextUtils.isEmpty(extras.getString(JPushInterface.EXTRA_ALERT))) {
 					Uri localUri = (Uri) intent.getParcelableExtra("uri");
 					if (localUri != null) {
 						handleUri(localUri);
 					}
 				} else {
-					String message = ((Bundle) localObject).getString("jpushUrl");
-					String title = ((Bundle) localObject).getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
+					String message = extras.getString("jpushUrl");
+					String title = extras.getString(JPushInterface.EXTRA_NOTIFICATION_TITLE);
 					// A "jpushUrl" takes priority. http and https links open in a titled page,
 					// with a null title passed as empty, and any other link goes to
 					// PhoneUtils.openLink. Without it, all extras are forwarded to JPushActivity.
@@ -127,7 +127,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 					} else {
 						Intent localIntent = new Intent();
 						localIntent.setClass(context, JPushActivity.class);
-						localIntent.putExtras((Bundle) localObject);
+						localIntent.putExtras(extras);
 						localIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 						context.startActivity(localIntent);
 					}
@@ -179,8 +179,8 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		CallState.currentTabIndex = indicatorIndex;
 		ApiClient.getInstance(this).setHandler(handler);
 
-		String st2s = PrefsUtil.getString(context, "JKEY_TRAFFIC_APPID");
-		if (TextUtils.isEmpty(st2s)) {
+		String trafficAppId = PrefsUtil.getString(context, "JKEY_TRAFFIC_APPID");
+		if (TextUtils.isEmpty(trafficAppId)) {
 
 		}
 		boolean is_found_flag = PrefsUtil.getBoolean(context, "JKEY_BOTTOM_FOUND", false);
@@ -196,10 +196,10 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 	 */
 	public void checkUpgrade() {
 		// 如果新版本没更新，则不启动升级提示对话框
-		int j = PrefsUtil.getInt(context, "JKEY_CANCEL_NUMBER");
+		int cancelCount = PrefsUtil.getInt(context, "JKEY_CANCEL_NUMBER");
 		// The upgrade tip requires a cancel counter above zero, a stored URL longer than five
 		// characters and a mode other than "manual".
-		if (j > 0) {
+		if (cancelCount > 0) {
 			String api_upgrade_url = PrefsUtil.getString(context, "JKey_UpgradeUrl");
 			if (api_upgrade_url.length() > 5) {
 				String mandatory = PrefsUtil.getString(context, "JKey_UpgradeMandatory");
@@ -248,15 +248,15 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 			indicator.setIndicator(indicate);
 			CallState.currentTabIndex = indicate;
 			indicatorIndex = indicate;
-			Intent intent1 = new Intent("jkey_close_user_lead");
+			Intent leadIntent = new Intent("jkey_close_user_lead");
 			if (PrefsUtil.getBoolean(context, "jkey_keybord_is_show", true)) {
-				intent1.putExtra("isopen", false);
-				intent1.putExtra("indicator", indicatorIndex);
+				leadIntent.putExtra("isopen", false);
+				leadIntent.putExtra("indicator", indicatorIndex);
 			} else {
-				intent1.putExtra("isopen", true);
-				intent1.putExtra("indicator", indicatorIndex);
+				leadIntent.putExtra("isopen", true);
+				leadIntent.putExtra("indicator", indicatorIndex);
 			}
-			context.sendBroadcast(intent1);
+			context.sendBroadcast(leadIntent);
 		}
 	}
 	/***
@@ -299,8 +299,8 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		// sent by postTabOpenState. Other codes are ignored.
 		switch (message.what) {
 		case 1234:
-			Bundle flag_bunble = message.getData();
-			handleFlag(flag_bunble);
+			Bundle flagBundle = message.getData();
+			handleFlag(flagBundle);
 			break;
 		case 6:
 			UpdateDialog tip = new UpdateDialog(context, true);
@@ -335,20 +335,20 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 	        }
 
 	        // 拨号页广告
-	        CzDialFragment fm = (CzDialFragment) fragments[0];
+	        CzDialFragment dialFragment = (CzDialFragment) fragments[0];
 	        try {
 	            String itemsStr = PrefsUtil.getString(context, "jkey_dialpage_addata");
-	            fm.loadAds(itemsStr);
+	            dialFragment.loadAds(itemsStr);
 	        } catch (Exception ex) {
 	            ex.printStackTrace();
 	        }
 	        
 	        //发现页广告
-	        CzFoundFragment cfg = (CzFoundFragment) fragments[2];
+	        CzFoundFragment foundFragment = (CzFoundFragment) fragments[2];
 	        try {
 	           
 	            String itemsStr = PrefsUtil.getString(context, "jkey_addata_discover");
-	            cfg.loadAds(itemsStr);
+	            foundFragment.loadAds(itemsStr);
 	        } catch (Exception ex) {
 	            ex.printStackTrace();
 	        }
@@ -356,26 +356,26 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 	        
 	    }
 	  
-		private void handleFlag(Bundle flag_bunble) {
+		private void handleFlag(Bundle flagBundle) {
 			// Flags are matched in order and the first match returns. A null flag matches nothing
 			// because the constant is on the left of equals.
-			String flag = flag_bunble.getString("flag");
+			String flag = flagBundle.getString("flag");
 			if ("action.actionAdsConfig".equals(flag)) {
 				// 加载广告数据
 				loadAds();
 				return;
 			}
 			if (AutoUpdateTask.class.getSimpleName().equals(flag)) {
-				boolean bol = PrefsUtil.getBoolean(context, "jkey_open_autoupdate", true);
-				if (bol) {
+				boolean autoUpdate = PrefsUtil.getBoolean(context, "jkey_open_autoupdate", true);
+				if (autoUpdate) {
 					checkUpgrade();
 				}
 				return;
 			}
 			if (SysMsgTask.class.getSimpleName().equals(flag)) {
 				BulletinContent bulletinContent = new BulletinContent();
-				bulletinContent.title = flag_bunble.getString("title");
-				bulletinContent.content = flag_bunble.getString("content");
+				bulletinContent.title = flagBundle.getString("title");
+				bulletinContent.content = flagBundle.getString("content");
 				showBulletin(bulletinContent, null);
 				return;
 			}
@@ -414,16 +414,16 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		}
 		indicatorIndex = CallState.currentTabIndex;
         // Minutes since the epoch, for example 1,700,000,000,000 ms / 60000 = 28,333,333.
-        long l0 = System.currentTimeMillis() / 60000L;
-		PrefsUtil.putLong(context, "JKEY_HOME_TIMERECORD", l0);
+        long minutes = System.currentTimeMillis() / 60000L;
+		PrefsUtil.putLong(context, "JKEY_HOME_TIMERECORD", minutes);
 
 	}
 
 	/**
 	 * 通知 handler 更新底部 tab 的拨号键盘开关状态
-	 * @param iFlag
+	 * @param isOpen
 	 */
-	public void postTabOpenState(boolean iFlag) {
+	public void postTabOpenState(boolean isOpen) {
 		Message localMessage = null;
 		if (handler.obtainMessage() != null) {
 			localMessage = this.handler.obtainMessage();
@@ -432,7 +432,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		}
 		localMessage.what = 150;
 		Bundle localBundle = new Bundle();
-		localBundle.putBoolean("isopen", iFlag);
+		localBundle.putBoolean("isopen", isOpen);
 		localMessage.setData(localBundle);
 		this.handler.sendMessage(localMessage);
 	}
