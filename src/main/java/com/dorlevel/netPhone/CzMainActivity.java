@@ -75,9 +75,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 	 * @return guideImage
 	 */
 	public static ImageView getGuideImage(CzMainActivity m) {
-		ImageView localImageView = m.guideImage;
-
-		return localImageView;
+		return m.guideImage;
 	}
 
 	@Override
@@ -381,8 +379,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 			}
 			if ("/action/get_traffic_token".equals(flag)) {
 				CzMeFragment czMeFragment = (CzMeFragment) fragments[3];
-				boolean isRun = true;
-				czMeFragment.refreshTraffic(isRun);
+				czMeFragment.refreshTraffic(true);
 			}
 		}
 		

@@ -62,13 +62,11 @@ public class SplashActivity extends Activity implements SplashADListener {
 	private Handler handler = new SplashHandler(this);
 
 	public static Context getContext(SplashActivity a) {
-		Context localContext = a.context;
-		return localContext;
+		return a.context;
 	}
 
 	public static View getLogoView(SplashActivity a) {
-		View localView = a.logoView;
-		return localView;
+		return a.logoView;
 	}
 
 	@Override
