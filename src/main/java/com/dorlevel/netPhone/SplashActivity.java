@@ -175,12 +175,12 @@ public class SplashActivity extends Activity implements SplashADListener {
 				setContentView(R.layout.splashregister);
 				splashImage = (ImageView) findViewById(R.id.splash_image);
 				logoView = findViewById(R.id.app_logo);
-				logoView.setVisibility(8);
-				boolean b = AdManager.getInstance().showSplashAd(context, splashImage);
+				logoView.setVisibility(View.GONE);
+				boolean localAdShown = AdManager.getInstance().showSplashAd(context, splashImage);
 				// With network ads on, a local ad holds codeEnd for 2000 ms, otherwise codeEnd is
 				// sent at once. The SplashAD callbacks below then call scheduleNext.
 				if (adEnabled) {
-					if (b) {
+					if (localAdShown) {
 						handler.sendEmptyMessageDelayed(this.codeEnd, 2000L);
 					} else {
 						handler.sendEmptyMessage(this.codeEnd);
@@ -199,7 +199,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 		}
 	}
 
-	private void scheduleNext(int i) {
+	private void scheduleNext(int delayMillis) {
 		// The install is recorded on each logged-in call while the preference stays true, which is
 		// the default. After the delay, logged-in users get codeStart and others get codeThird.
 		boolean isLoggedIn = PhoneUtils.isLoggedIn(context);
@@ -212,9 +212,9 @@ public class SplashActivity extends Activity implements SplashADListener {
 		
 		if (isLoggedIn) {
 			// 已登录进入主界面，否则进入登录界面
-			this.handler.sendEmptyMessageDelayed(codeStart, i);
+			this.handler.sendEmptyMessageDelayed(codeStart, delayMillis);
 		} else {
-			this.handler.sendEmptyMessageDelayed(codeThird, i);
+			this.handler.sendEmptyMessageDelayed(codeThird, delayMillis);
 		}
 	}
 
@@ -317,7 +317,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 		}
 
 		@Override
-		public void onADTick(long arg0) {
+		public void onADTick(long millisUntilFinished) {
 		}
 
 		@Override
