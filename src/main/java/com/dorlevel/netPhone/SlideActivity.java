@@ -35,7 +35,7 @@ public class SlideActivity extends Activity implements View.OnClickListener, OnV
 	private int currentItem;
 	private Button goButton1, goButton2, goButton3;
 	private Context mContext;
-	private boolean isFirstLaunch = false;
+	private boolean openMain = false;
 	int loginRedirectCount = 0;
 
 	@Override
@@ -48,11 +48,11 @@ public class SlideActivity extends Activity implements View.OnClickListener, OnV
 
 		initViews();
 		MobclickAgent.onEvent(mContext, "Sta_StartScreen1");
-		isFirstLaunch = PhoneUtils.isLoggedIn(mContext);
-		// isFirstLaunch is true only when the user is logged in and the force-login preference is
+		openMain = PhoneUtils.isLoggedIn(mContext);
+		// openMain is true only when the user is logged in and the force-login preference is
 		// unset. It decides whether the guide leads to the main screen or the login screen.
-		isFirstLaunch = !PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_FORCE_LOGIN, false)
-				&& isFirstLaunch;
+		openMain = !PrefsUtil.getBoolean(mContext, PrefsUtil.KEY_FORCE_LOGIN, false)
+				&& openMain;
 		CzApplication.getInstance().addActivity(this);
 	}
 
@@ -129,7 +129,7 @@ public class SlideActivity extends Activity implements View.OnClickListener, OnV
 		} else {
 			// starSlip false means the guide is being left. loginRedirectCount stops the login
 			// screen from starting twice if the callback repeats before finish takes effect.
-			if (isFirstLaunch) {
+			if (openMain) {
 				navigateTo(this, CzMainActivity.class);
 			} else {
 				if (loginRedirectCount < 1) {
@@ -167,7 +167,7 @@ public class SlideActivity extends Activity implements View.OnClickListener, OnV
 		case R.id.go_to_btn_12:
 		case R.id.go_to_btn_13:
 			MobclickAgent.onEvent(mContext, "SLIDE_GOTO");
-			if (isFirstLaunch) {
+			if (openMain) {
 				navigateTo(this, CzMainActivity.class);
 			} else {
 				navigateTo(this, CzLoginActivity.class);
