@@ -528,30 +528,30 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
 
         // Seconds left over after whole hours. Below 3600 the else branch works from the full
         // value instead.
-        int hos = seconds % 3600;
+        int hourRest = seconds % 3600;
         int hours = 0;
         int minutes = 0;
-        int seconds1 = 0;
+        int secs = 0;
         if (seconds >= 3600) {
             hours = seconds / 3600;
-            if (hos != 0) {
-                if (hos >= 60) {
-                    minutes = hos / 60;
-                    if ((hos % 60) != 0) {
-                        seconds1 = hos % 60;
+            if (hourRest != 0) {
+                if (hourRest >= 60) {
+                    minutes = hourRest / 60;
+                    if ((hourRest % 60) != 0) {
+                        secs = hourRest % 60;
                     }
                 } else {
-                    seconds1 = hos;
+                    secs = hourRest;
                 }
             }
         } else {
             minutes = seconds / 60;
             if ((seconds % 60) != 0) {
-                seconds1 = seconds % 60;
+                secs = seconds % 60;
             }
 
         }
-        String yiwei;
+        String text;
         // One to nine hours give "0h:mm:ss", for example 7325 gives "02:02:05". Under one hour
         // gives zero-padded minutes and seconds, each followed by a unit character, for example
         // 125 gives minutes 02 and seconds 05. Ten hours or more has no leading zero, for example
@@ -559,42 +559,42 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         if (hours < 10) { // hou
             if (hours >= 1) {
                 if (minutes < 10) {
-                    yiwei = "0" + minutes;
+                    text = "0" + minutes;
                 } else {
-                    yiwei = minutes + "";
+                    text = minutes + "";
                 }
-                if (seconds1 < 10) {
-                    yiwei += ":0" + seconds1;
+                if (secs < 10) {
+                    text += ":0" + secs;
                 } else {
-                    yiwei += ":" + seconds1;
+                    text += ":" + secs;
                 }
-                yiwei = "0" + hours + ":" + yiwei;
+                text = "0" + hours + ":" + text;
             } else {
                 if (minutes < 10) {
-                    yiwei = "0" + minutes + "\u5206";
+                    text = "0" + minutes + "\u5206";
                 } else {
-                    yiwei = minutes + "\u5206";
+                    text = minutes + "\u5206";
                 }
-                if (seconds1 < 10) {
-                    yiwei += "0" + seconds1 + "\u79d2";
+                if (secs < 10) {
+                    text += "0" + secs + "\u79d2";
                 } else {
-                    yiwei += "" + seconds1 + "\u79d2";
+                    text += "" + secs + "\u79d2";
                 }
             }
         } else {
             if (minutes < 10) { // fen
-                yiwei = "0" + minutes;
+                text = "0" + minutes;
             } else {
-                yiwei = minutes + "";
+                text = minutes + "";
             }
-            if (seconds1 < 10) { // miao
-                yiwei += ":0" + seconds1;
+            if (secs < 10) { // miao
+                text += ":0" + secs;
             } else {
-                yiwei += ":" + seconds1;
+                text += ":" + secs;
             }
-            yiwei = hours + ":" + yiwei;
+            text = hours + ":" + text;
         }
-        return yiwei;
+        return text;
     }
 
     /**
