@@ -73,7 +73,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
     private TextView localView; // 号码归属地
     private String timerText; // 计时字符串
     private TextView callTimeAdView;// 中间显示
-    private String durationText; // 通话费用字符串
+    private String costText; // 通话费用字符串
     private MediaPlayer mediaPlayer; // 铃声播放
     private Vibrator vibrator;//震动
     private String callbackPath; // 回拨文件路径
@@ -244,9 +244,9 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
 
             // A nonzero saved state is re-broadcast, so the receiver redraws the status it had
             // before.
-            int s = getIntent().getIntExtra("state", 0); //默认是0
-            if (s != 0) {
-                sendBroadcast(new Intent(CallActions.ACTION_DIAL_STATE).putExtra("state", s).setPackage(getPackageName()));
+            int state = getIntent().getIntExtra("state", 0); //默认是0
+            if (state != 0) {
+                sendBroadcast(new Intent(CallActions.ACTION_DIAL_STATE).putExtra("state", state).setPackage(getPackageName()));
             }
             sendBroadcast(new Intent("action_close_notification").setPackage(getPackageName()));//关闭回拨提示界面
 
@@ -491,11 +491,11 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             return;
         }
         LogUtil.info(tag, "增加一条通话记录");
-        String timeConveid = "";
+        String durationText = "";
         // t is callStartTime, set from outside through setCallStartTime, and is treated here as a
         // count of seconds.
-        int i = Integer.parseInt(String.valueOf(t)); //获取取整数
-        timeConveid = formatDuration(i);
+        int seconds = Integer.parseInt(String.valueOf(t)); //获取取整数
+        durationText = formatDuration(seconds);
         // Calls to "8801" are never written to the call log.
         if (!calledNum.equals("8801")) {
             CallLogRecord callLog = new CallLogRecord();
@@ -503,7 +503,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             callLog.callNumber = calledNum;
             callLog.localName = localName;
             callLog.date = System.currentTimeMillis();
-            callLog.durationText = timeConveid;
+            callLog.durationText = durationText;
             callLog.duration = String.valueOf(t);
             callLog.callStatus = t > 0 ? 2 : 0; // 有通话时长即已接通
             callLog.callType = "2";
@@ -514,8 +514,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             }
             DecimalFormat df = new DecimalFormat("##0.00");//格式化数据
             //费用 = 0.31 * (时长/3600取整 + 1)
-            durationText = df.format(0.31 * (int) ((t / 60) / 60 + 1));
-            callLog.money = durationText;
+            costText = df.format(0.31 * (int) ((t / 60) / 60 + 1));
+            callLog.money = costText;
             CallHelper.startBackgroundTask(activity, callLog);
             recordSaved = true;
         }
@@ -600,8 +600,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
     /**
      * 设置是否已建立通话
      */
-    public static void setCallConnected(SoftCallActivity activity, boolean b) {
-        activity.callConnected = b;
+    public static void setCallConnected(SoftCallActivity activity, boolean connected) {
+        activity.callConnected = connected;
 
     }
 
@@ -926,10 +926,10 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         if (reason.getReason() == 300107) {
             playRingAndNotify();
         } else {
-            Intent i = new Intent(this, SoftCallDialog.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.putExtra("reason", -999);
-            startActivity(i);
+            Intent intent = new Intent(this, SoftCallDialog.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("reason", -999);
+            startActivity(intent);
         }
     }
 
