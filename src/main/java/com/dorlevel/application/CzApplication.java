@@ -57,7 +57,7 @@ public class CzApplication extends DianYouApplication {
 
 		// UCS is initialised only when it is not already connected.
 		if (!UCSManager.isConnect()) {
-			UCSManager.init(this.appContext);
+			UCSManager.init(appContext);
 			UCSService.init(appContext, true);
 		}
 
@@ -67,8 +67,7 @@ public class CzApplication extends DianYouApplication {
 			JPushInterface.setDebugMode(true);
 			
 			// X5内核
-			X5InitCallback cb = new X5InitCallback(this);
-			QbSdk.initX5Environment(getApplicationContext(), cb);
+			QbSdk.initX5Environment(getApplicationContext(), new X5InitCallback(this));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

@@ -124,8 +124,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	 * Every call starts a new thread for the connect task.
 	 */
 	public void startConnectThread(String token) {
-		Thread thread = new Thread(new ConnectTask(this, token));
-		thread.start();
+		new Thread(new ConnectTask(this, token)).start();
 	}
 
 	// 当前通话的秒、分、小时
@@ -203,7 +202,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	}
 
 	@Override
-	public void onDTMF(int arg0) {
+	public void onDTMF(int code) {
 	}
 
 	@Override
@@ -329,7 +328,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	}
 
 	@Override
-	public void onLogin(UcsReason arg0) {
+	public void onLogin(UcsReason reason) {
 	}
 
 	@Override

@@ -178,7 +178,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         try {
             // FLAG_HARDWARE_ACCELERATED exists only from API 11. It has to be set on the window
             // before the content view is attached.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -881,9 +881,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         stopService(new Intent(
                 activity, CzCallNotificationService.class));
         CallAudio.getInstance().stop();
-        Handler handler = new Handler();
         // Delayed by 3 s, so the status shown just before stays on screen until then.
-        handler.postDelayed(new SoftCallFinishTask(this), 3000);
+        new Handler().postDelayed(new SoftCallFinishTask(this), 3000);
     }
 
     /**
@@ -898,8 +897,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         stopService(new Intent(
                 activity, CzCallNotificationService.class));
         CallAudio.getInstance().stop();
-        Handler handler = new Handler();
-        handler.postDelayed(new SoftCallExitTask(this), delayMillis);
+        new Handler().postDelayed(new SoftCallExitTask(this), delayMillis);
     }
 
     @Override
@@ -938,8 +936,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         // The token is read on the calling thread and then handed to ConnectDelayedTask on a new
         // thread. It may be null after message 114 or 505 cleared it.
         String token = PrefsUtil.getString(CzApplication.getAppContext(), "kc_token");
-        Thread t = new Thread(new ConnectDelayedTask(this, token));
-        t.start();
+        new Thread(new ConnectDelayedTask(this, token)).start();
     }
 
 

@@ -91,7 +91,7 @@ public class SoftCallDialog extends Activity implements ILoginListener {
                 case -999:    //使用缓存的 token 重新登录直拨服务
                 case 300102:
                     startLogin(token);
-                      messageView.setText("" + "直拨服务登录中...");
+                      messageView.setText("直拨服务登录中...");
                       break;
             }
         }
