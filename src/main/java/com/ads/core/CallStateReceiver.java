@@ -223,6 +223,6 @@ public class CallStateReceiver extends BroadcastReceiver {
             msg.setData(data);
             SoftCallActivity.getHandler(activity).sendMessage(msg);
         }
-        SoftCallActivity.setKeypadVisible(activity, true);
+        SoftCallActivity.setTimeoutHandled(activity, true);
     }
 }

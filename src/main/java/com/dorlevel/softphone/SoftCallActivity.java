@@ -146,13 +146,9 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         activity.callStartTime = time;
     }
 
+    // CallStateReceiver 每收到一个状态广播即标记呼叫已有回应, 20秒超时检查(404)不再结束通话
     public static void setTimeoutHandled(SoftCallActivity activity, boolean handled) {
         activity.timeoutHandled = handled;
-    }
-
-    // CallStateReceiver 每收到一个状态广播即标记呼叫已有回应, 20秒超时检查(404)不再结束通话
-    public static void setKeypadVisible(SoftCallActivity activity, boolean handled) {
-        setTimeoutHandled(activity, handled);
     }
 
     public static int getMaxRetries(SoftCallActivity activity) {
