@@ -33,7 +33,7 @@ public class ContactsTouchListener implements View.OnTouchListener {
 		if (arg1.getAction() == MotionEvent.ACTION_MOVE
 				|| arg1.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < childCount; i++) {
-				final View v = ((ViewGroup) CzContactsFrament.getContactList(contactsFragment)).getChildAt(i);
+				final View v = ((ViewGroup) CzContactsFrament.getLetterLayout(contactsFragment)).getChildAt(i);
 				v.getHitRect(frame);
 				if (frame.contains(x, y)) {
 					if(CzContactsFrament.getInputMethodManager(contactsFragment) != null){

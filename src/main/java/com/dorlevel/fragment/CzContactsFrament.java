@@ -65,7 +65,7 @@ public class CzContactsFrament extends CzBaseFragment implements AdapterView.OnI
 		return f.handler;
 	}
 
-	public static ViewGroup getContactList(CzContactsFrament f) {
+	public static ViewGroup getLetterLayout(CzContactsFrament f) {
 		return f.letterLayout;
 	}
 
