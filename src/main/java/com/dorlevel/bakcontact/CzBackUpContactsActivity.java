@@ -43,8 +43,8 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 	private RadioButton leftSwitch;
 	private boolean isBackupMode = true;// 开关模式，默认是备份
 
-	private static final char CHAR_SEPARATOR_1 = 5;
-	private static final char CHAR_SEPARATOR_2 = 6;
+	private static final char MSG_SHOW_PROGRESS = 5;
+	private static final char MSG_PROGRESS_TICK = 6;
 
 	private ApiRequest syncManager;// 同步管理类
 	private ProgressDialogBar progressDialog;// 进度条对话框
@@ -117,7 +117,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 		super.handleMessage(msg);
 		Bundle data = msg.getData();
 		switch (msg.what) {
-		case 5:
+		case MSG_SHOW_PROGRESS:
 			progressActive = true;
 			// Each new run starts with backupRunning false and the progress at 0.
 			backupRunning = false;
@@ -132,10 +132,10 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 					new BackupCancelListener(this));
 			progressDialog.show();
 
-			handler.sendEmptyMessage(6);
+			handler.sendEmptyMessage(MSG_PROGRESS_TICK);
 			break;
 
-		case 6:
+		case MSG_PROGRESS_TICK:
 			// Progress stops at 99 until a result arrives. At one step every 100 ms, reaching 99
 			// takes about 9.9 s.
 			if (progressPercent <= 98) {
@@ -148,7 +148,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 				progressDialog.setProgress(progressPercent);
 				// The next tick is scheduled only while a dialog exists. Ticks stop when a result
 				// calls removeMessages(6).
-				handler.sendEmptyMessageDelayed(6, progressDelay);
+				handler.sendEmptyMessageDelayed(MSG_PROGRESS_TICK, progressDelay);
 			}
 			break;
 
@@ -195,7 +195,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 				updateTimeText(isBackupMode);
 				Toast.makeText(context, data.getString("reason"), Toast.LENGTH_SHORT)
 						.show();
-				handler.removeMessages(6);
+				handler.removeMessages(MSG_PROGRESS_TICK);
 			}
 		} else if ("action.renew_contact".equals(action)) {// 恢复联系人
 			if (null != progressDialog) {
@@ -209,7 +209,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 			PrefsUtil.putInt(context, "ContactLocalNum", CallHelper.countContacts(context));
 			localContactsNumText.setText(PrefsUtil.getInt(context, "ContactLocalNum")
 					+ unitLabel);
-			handler.removeMessages(6);
+			handler.removeMessages(MSG_PROGRESS_TICK);
 		}
 	}
 
@@ -223,8 +223,8 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 		}
 	}
 
-	public static void setBackupMode(CzBackUpContactsActivity act, boolean bool) {
-		act.switchMode(bool);
+	public static void setBackupMode(CzBackUpContactsActivity act, boolean backupMode) {
+		act.switchMode(backupMode);
 	}
 
 	/**
@@ -293,7 +293,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 			if (localNum > 0) {
 				ApiClient.getInstance(context).backupContacts(handler);
 				// The progress dialog opens after the request has been started.
-				handler.sendEmptyMessage(5);
+				handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
 			} else {
 				progressPercent = 0;
 				Toast.makeText(
@@ -317,7 +317,7 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
             Hashtable<String, String> params = new Hashtable<String, String>();
             params.put("type", "5");
             ApiClient.getInstance(context).renewContacts(params, handler);
-            handler.sendEmptyMessage(5);
+            handler.sendEmptyMessage(MSG_SHOW_PROGRESS);
 		}
 	}
 
