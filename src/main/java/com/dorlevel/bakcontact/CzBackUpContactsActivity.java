@@ -152,12 +152,12 @@ public class CzBackUpContactsActivity extends CzBaseActivity {
 			}
 			break;
 
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			syncManager.dismissDialog();
 			handleBackupResult(data);
 			break;
 
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			if (null != progressDialog) {
 				progressDialog.dismiss();
 			}

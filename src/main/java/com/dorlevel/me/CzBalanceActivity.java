@@ -6,6 +6,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.dorlevel.base.activity.CzBaseActivity;
+import com.ads.core.ApiRequest;
 import com.ads.core.BalanceHandler;
 import com.quadalor.R;
 
@@ -35,7 +36,7 @@ public class CzBalanceActivity extends CzBaseActivity {
 	protected void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			basicText.setText(resources.getString(R.string.balance_basic, bundle.getString("basicbalance")));
 			giftText.setText(resources.getString(R.string.balance_gift, bundle.getString("giftbalance")));
 			validText.setText(resources.getString(R.string.balance_valid, bundle.getString("valid_date")));
@@ -48,7 +49,7 @@ public class CzBalanceActivity extends CzBaseActivity {
 			packageText.setText(packages.length() > 0 ? packages.toString().trim()
 					: resources.getString(R.string.balance_no_package));
 			break;
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			break;
 		}

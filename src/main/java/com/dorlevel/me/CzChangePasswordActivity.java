@@ -7,6 +7,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.dorlevel.base.activity.CzBaseActivity;
+import com.ads.core.ApiRequest;
 import com.ads.core.AppConfig;
 import com.ads.core.ChangePwdHandler;
 import com.ads.core.PasswordCipher;
@@ -52,12 +53,12 @@ public class CzChangePasswordActivity extends CzBaseActivity implements View.OnC
 	@Override
 	protected void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			PrefsUtil.putString(context, "jkey_user_password", newPassword);
 			Toast.makeText(context, resources.getString(R.string.change_pwd_success), Toast.LENGTH_SHORT).show();
 			finish();
 			break;
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			Toast.makeText(context, msg.getData().getString("reason"), Toast.LENGTH_SHORT).show();
 			break;
 		}

@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiBase;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.BindRequest;
 import com.ads.core.ChangePhoneHandler;
 import com.ads.core.PrefsUtil;
@@ -62,7 +63,7 @@ public class CzChangePhoneActivity extends CzBaseActivity implements View.OnClic
 	@Override
 	protected void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
-		if (msg.what == 1234 && "com.vs.change_pohne_two".equals(bundle.getString("flag"))) {
+		if (msg.what == ApiRequest.MSG_SUCCESS && "com.vs.change_pohne_two".equals(bundle.getString("flag"))) {
 			PrefsUtil.putString(context, "PREFS_PHONE_NUMBER", phoneNumber);
 			finish();
 		}

@@ -12,6 +12,7 @@ import android.widget.Toast;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiBase;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.JsonUtil;
 import com.ads.core.LinkInfo;
 import com.ads.core.MessageList;
@@ -56,7 +57,7 @@ public class CzInformationActivity extends CzBaseActivity implements AdapterView
 	@Override
 	protected void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
-		if (msg.what != 1234) {
+		if (msg.what != ApiRequest.MSG_SUCCESS) {
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			return;
 		}

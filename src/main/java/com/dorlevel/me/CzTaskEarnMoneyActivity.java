@@ -9,6 +9,7 @@ import android.widget.Toast;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiBase;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.BountyCount;
 import com.ads.core.CheckIn;
 import com.quadalor.R;
@@ -46,11 +47,11 @@ public class CzTaskEarnMoneyActivity extends CzBaseActivity implements View.OnCl
 	@Override
 	protected void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
-		if (msg.what == 1234 && "/bounty/count".equals(bundle.getString("flag"))) {
+		if (msg.what == ApiRequest.MSG_SUCCESS && "/bounty/count".equals(bundle.getString("flag"))) {
 			bountyText.setText(resources.getString(R.string.task_bounty, bundle.getString("count"), bundle.getString("money")));
 		} else {
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
-			if (msg.what == 1234) {
+			if (msg.what == ApiRequest.MSG_SUCCESS) {
 				queryBounty();
 			}
 		}

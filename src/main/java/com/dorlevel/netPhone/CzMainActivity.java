@@ -29,6 +29,7 @@ import com.dorlevel.jpush.JPushActivity;
 import com.dorlevel.widgets.BulletinDialog;
 import com.dorlevel.widgets.FragmentIndicator;
 import com.dorlevel.widgets.UpdateDialog;
+import com.ads.core.ApiRequest;
 import com.ads.core.LogUtil;
 import com.ads.core.PrefsUtil;
 import com.ads.core.AppConfig;
@@ -296,7 +297,7 @@ public class CzMainActivity extends FragmentActivity implements View.OnClickList
 		// 1234 carries a flag bundle, 6 shows the upgrade dialog, and 150 applies the keypad state
 		// sent by postTabOpenState. Other codes are ignored.
 		switch (message.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			Bundle flagBundle = message.getData();
 			handleFlag(flagBundle);
 			break;

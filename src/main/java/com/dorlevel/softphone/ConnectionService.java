@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.dorlevel.application.CzApplication;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.CallActions;
 import com.ads.core.CallState;
 import com.ads.core.CallTimerTask;
@@ -100,7 +101,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		if (!UCSManager.isConnect()) {
 			if (!TextUtils.isEmpty(PrefsUtil.getString(CzApplication.getAppContext(), "kc_token"))) {
 				// 说明已经保存了token 直接连接就行
-				connectHandler.sendEmptyMessage(1234);
+				connectHandler.sendEmptyMessage(ApiRequest.MSG_SUCCESS);
 			} else {
 				// 没有保存token 先登录服务器
 				ApiClient.getInstance(this).requestToken(connectHandler);

@@ -16,6 +16,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.CallLogRecord;
 import com.ads.core.CallHelper;
 import com.ads.core.ChangePhoneClickListener;
@@ -135,8 +136,8 @@ public class CzCallBackActivity extends CzBaseActivity implements View.OnClickLi
                 // 保存通话记录
                 saveCallRecord();
                 break;
-            case 2345:
-            case 3456:
+            case ApiRequest.MSG_FAILURE:
+            case ApiRequest.MSG_OTHER:
                 callingText.setText("呼叫失败！");
                 promptText.setVisibility(View.GONE);
                 // 3 * 1000 ms = 3 s to show the failure text before closing.

@@ -17,6 +17,7 @@ import com.dorlevel.base.activity.CzBaseActivity;
 import com.dorlevel.netPhone.CzMainActivity;
 import com.dorlevel.softphone.ConnectionService;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.ConnectLoginTask;
 import com.gl.v100.PhoneUtils;
 import com.ads.core.DeviceInfoReader;
@@ -116,7 +117,7 @@ public class CzLoginActivity extends CzBaseActivity implements View.OnClickListe
 		Bundle bundle = msg.getData();
 		String flag = bundle.getString("flag");
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			if (flag.equals("action.login")) {
 				PrefsUtil.putString(context, "jkey_user_password", password);
 				ApiClient.getInstance(CzLoginActivity.this).sendTcpLogin(handler);
@@ -132,7 +133,7 @@ public class CzLoginActivity extends CzBaseActivity implements View.OnClickListe
 
 			}
 			break;
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			PrefsUtil.putString(context, "jkey_user_password", "");
 			dismissProgress();

@@ -18,6 +18,7 @@ import com.dorlevel.softphone.ConnectionService;
 import com.dorlevel.widgets.AdWidget;
 import com.ads.core.AdManager;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.ConnectRegisterTask;
 import com.gl.v100.PhoneUtils;
 import com.ads.core.DeviceInfoReader;
@@ -81,7 +82,7 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 		Bundle bundle = msg.getData();
 		String flag = bundle.getString("flag");
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			if (flag.equals("action.login")) {
 				PrefsUtil.putString(context, "jkey_user_password", password);
 				ApiClient.getInstance(CzRegisterCompletedActivity.this).sendTcpLogin(handler);
@@ -99,7 +100,7 @@ public class CzRegisterCompletedActivity extends CzBaseActivity implements ILogi
 			}
 
 			break;
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			if (flag.equals("action.actionAdsConfig")) {
 				Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			} else {

@@ -12,6 +12,7 @@ import android.widget.Toast;
 
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.AppConfig;
 import com.gl.v100.PhoneUtils;
 import com.ads.core.PasswordCipher;
@@ -110,10 +111,10 @@ public class CzRegisterSetPwdActivity extends CzBaseActivity implements View.OnC
 	protected void handleMessage(Message msg) {
 		Bundle bundle = msg.getData();
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			handleResult(bundle);
 			break;
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			break;
 		}

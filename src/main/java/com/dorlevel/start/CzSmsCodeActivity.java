@@ -16,6 +16,7 @@ import android.widget.Toast;
 import com.dorlevel.base.activity.CzBaseActivity;
 import com.ads.core.ApiClient;
 import com.gl.v100.PhoneUtils;
+import com.ads.core.ApiRequest;
 import com.ads.core.SmsCodeObserver;
 import com.quadalor.R;
 
@@ -147,10 +148,10 @@ public class CzSmsCodeActivity extends CzBaseActivity implements View.OnClickLis
 		super.handleMessage(msg);
 		Bundle bundle = msg.getData();
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 			handleFlag(bundle);
 			break;
-		case 2345:
+		case ApiRequest.MSG_FAILURE:
 			Toast.makeText(context, bundle.getString("reason"), Toast.LENGTH_SHORT).show();
 			break;
 		case C_COUNT_DOWN_TIME_WHAT:
