@@ -75,7 +75,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
     public EditText dialInput;
     private ListView contactList, callLogList;
-    private ImageView navLiftImage, navRedImage; //显示广告图标
+    private ImageView navLeftImage, navRedImage; //显示广告图标
     private TextView localNameText; // 显示拨号盘联系人姓名
     private TextView titleBar;
     private CzKeyboard keyboard;
@@ -256,11 +256,11 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
         contactList.setAdapter(dialAdapter);
 
         //网络状态监听
-        IntentFilter inflater = new IntentFilter();
-        inflater.addAction("action_net_change");
-        inflater.addAction("action_no_network");
-        inflater.addAction("action_dial_phone");
-        activity.registerReceiver(netReceiver, inflater);
+        IntentFilter netFilter = new IntentFilter();
+        netFilter.addAction("action_net_change");
+        netFilter.addAction("action_no_network");
+        netFilter.addAction("action_dial_phone");
+        activity.registerReceiver(netReceiver, netFilter);
 
         //通话记录监听
         IntentFilter filter = new IntentFilter();
@@ -302,25 +302,25 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
      */
 
     public void loadAds(String type) throws Exception {
-        RelativeLayout navRightLayout = (RelativeLayout) getView().findViewById(
+        RelativeLayout adLayout = (RelativeLayout) getView().findViewById(
                 R.id.btn_nav_left);
         //广告点击
-        navLiftImage = (ImageView) getView().findViewById(R.id.btn_nav_lift_img);
+        navLeftImage = (ImageView) getView().findViewById(R.id.btn_nav_lift_img);
 
         navRedImage = (ImageView) getView().findViewById(R.id.btn_nav_lift_redimg);
-        boolean b = PrefsUtil.getBoolean(activity, "JKEY_ADDATA_DIALPAGE_REDSHOW", false);
+        boolean redShown = PrefsUtil.getBoolean(activity, "JKEY_ADDATA_DIALPAGE_REDSHOW", false);
 
         //解析拨号盘广告
         ArrayList<CzAdConfigItem> adItems = AdManager.getInstance().parseAdItems(type);
         if (adItems.size() > 0) {
-            if (b) {
+            if (redShown) {
                 navRedImage.setVisibility(View.VISIBLE);
             } else {
                 navRedImage.setVisibility(View.GONE);
             }
             CzAdConfigItem adConfigItem = adItems.get(0);
-            AdManager.getInstance().loadAdImage(getActivity(), navLiftImage, adConfigItem.b);// 显示广告图标
-            bindNavItemClick(getActivity(), navRightLayout, adConfigItem);//关联的事件
+            AdManager.getInstance().loadAdImage(getActivity(), navLeftImage, adConfigItem.b);// 显示广告图标
+            bindNavItemClick(getActivity(), adLayout, adConfigItem);//关联的事件
             adConfigItem = null;
             for (Iterator<CzAdConfigItem> iterator = adItems.iterator(); iterator.hasNext(); ) {
                 CzAdConfigItem tmpitem = iterator.next();
@@ -342,7 +342,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 }
             }
         } else {
-            navRightLayout.setVisibility(View.GONE);
+            adLayout.setVisibility(View.GONE);
             navRedImage.setVisibility(View.GONE);
         }
     }
@@ -391,18 +391,18 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             String inputNumber = s.toString();
 
-            if (inputNumber.length() > 0 && !inputNumber.contains(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
+            if (inputNumber.length() > 0 && !inputNumber.contains(resources.getString(R.string.title_dial))) {
                 navRightLayout.setVisibility(View.VISIBLE);
                 // 设置拨号盘右按钮为通讯录图标
                 setNavRightIcon(R.drawable.add_contacts);
                 navRightText.setText("");
                 navLeftLayout.setVisibility(View.GONE);// 输入框内有输入值，左按钮则不显示
-                getTitleBar(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
+                titleBar.setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
                 callLogList.setVisibility(android.view.View.GONE);
             } else {
                 navRightText.setCompoundDrawables(null, null, null, null);
                 navLeftLayout.setVisibility(View.VISIBLE);
-                getTitleBar(CzDialFragment.this).setVisibility(View.VISIBLE);
+                titleBar.setVisibility(View.VISIBLE);
                 callLogList.setVisibility(android.view.View.VISIBLE);
                 ContactCache.dialList.clear();
                 dialAdapter.notifyDataSetChanged();
@@ -418,15 +418,15 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             if (inputNumber.length() > 0) {
                 LogUtil.info(TAG, inputNumber);
-                dialAdapter.getFilter().filter(new StringBuilder(inputNumber).toString()); //根据号码过滤联系人
+                dialAdapter.getFilter().filter(inputNumber); //根据号码过滤联系人
                 indicator.isCallShow(true); // 刷新底部指示器
                 hasInput = true;
-                getTitleBar(CzDialFragment.this).setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
+                titleBar.setVisibility(View.GONE);// 输入框内有输入值，则标题不显示
             } else {
                 indicator.isCallShow(false); // 刷新底部指示器
                 hasInput = false;
                 dialInput.setTextSize(28);
-                getTitleBar(CzDialFragment.this).setVisibility(View.VISIBLE);// 输入框内没有输入值，则标题显示
+                titleBar.setVisibility(View.VISIBLE);// 输入框内没有输入值，则标题显示
             }
             if (inputNumber.length() > 1 && inputNumber.startsWith("1")) { // 判断是否是手机号
                 if (inputNumber.length() > 7) {
@@ -488,16 +488,14 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
                 break;
 
             case 72:
-                Bundle bundle22 = msg.getData();
-                String message = bundle22.getString("msgStr");
-                showStatus(message);// 显示拨号模式
+                showStatus(msg.getData().getString("msgStr"));// 显示拨号模式
                 break;
 
             case 103:
-                Bundle bundle23 = msg.getData();
-                int index = bundle23.getInt("indicator");
+                Bundle indicatorData = msg.getData();
+                int index = indicatorData.getInt("indicator");
                 if (index == 0) {
-                    boolean closeKeyboard = bundle23.getBoolean("isopen");
+                    boolean closeKeyboard = indicatorData.getBoolean("isopen");
                     setKeyboardVisible(closeKeyboard);
                 } else {
                     clearDialInput();
@@ -671,12 +669,12 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
     private String currentDialNumber() {
         String number = "";
-        String input_txt = dialInput.getText().toString();
-        if (input_txt.equals(getFragmentResources(CzDialFragment.this).getString(R.string.title_dial))) {
+        String inputText = dialInput.getText().toString();
+        if (inputText.equals(resources.getString(R.string.title_dial))) {
             dialInput.setText("");
         } else {
             contactList.setVisibility(View.GONE);
-            number = input_txt.trim();
+            number = inputText.trim();
         }
         return number;
     }
@@ -738,7 +736,7 @@ public class CzDialFragment extends CzBaseFragment implements View.OnClickListen
 
             if (item.phoneNumbers.size() > 1) {
                 try {
-                    callNumber = (String) CallHelper.queryContactNames(activity, callNumber).get(0);
+                    callNumber = CallHelper.queryContactNames(activity, callNumber).get(0);
 
                 } catch (Exception e) {
                     e.printStackTrace();

@@ -11,6 +11,7 @@ import android.text.TextUtils;
 
 import com.dorlevel.application.CzApplication;
 import com.ads.core.ApiClient;
+import com.ads.core.ApiRequest;
 import com.ads.core.CallActions;
 import com.ads.core.CallState;
 import com.ads.core.CallTimerTask;
@@ -100,7 +101,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 		if (!UCSManager.isConnect()) {
 			if (!TextUtils.isEmpty(PrefsUtil.getString(CzApplication.getAppContext(), "kc_token"))) {
 				// 说明已经保存了token 直接连接就行
-				connectHandler.sendEmptyMessage(1234);
+				connectHandler.sendEmptyMessage(ApiRequest.MSG_SUCCESS);
 			} else {
 				// 没有保存token 先登录服务器
 				ApiClient.getInstance(this).requestToken(connectHandler);
@@ -124,8 +125,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	 * Every call starts a new thread for the connect task.
 	 */
 	public void startConnectThread(String token) {
-		Thread thread = new Thread(new ConnectTask(this, token));
-		thread.start();
+		new Thread(new ConnectTask(this, token)).start();
 	}
 
 	// 当前通话的秒、分、小时
@@ -203,7 +203,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	}
 
 	@Override
-	public void onDTMF(int arg0) {
+	public void onDTMF(int code) {
 	}
 
 	@Override
@@ -329,7 +329,7 @@ public class ConnectionService extends Service implements CallStateListener, ILo
 	}
 
 	@Override
-	public void onLogin(UcsReason arg0) {
+	public void onLogin(UcsReason reason) {
 	}
 
 	@Override

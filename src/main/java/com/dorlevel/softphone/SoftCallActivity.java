@@ -73,7 +73,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
     private TextView localView; // 号码归属地
     private String timerText; // 计时字符串
     private TextView callTimeAdView;// 中间显示
-    private String durationText; // 通话费用字符串
+    private String costText; // 通话费用字符串
     private MediaPlayer mediaPlayer; // 铃声播放
     private Vibrator vibrator;//震动
     private String callbackPath; // 回拨文件路径
@@ -146,13 +146,9 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         activity.callStartTime = time;
     }
 
+    // CallStateReceiver 每收到一个状态广播即标记呼叫已有回应, 20秒超时检查(404)不再结束通话
     public static void setTimeoutHandled(SoftCallActivity activity, boolean handled) {
         activity.timeoutHandled = handled;
-    }
-
-    // CallStateReceiver 每收到一个状态广播即标记呼叫已有回应, 20秒超时检查(404)不再结束通话
-    public static void setKeypadVisible(SoftCallActivity activity, boolean handled) {
-        setTimeoutHandled(activity, handled);
     }
 
     public static int getMaxRetries(SoftCallActivity activity) {
@@ -178,7 +174,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         try {
             // FLAG_HARDWARE_ACCELERATED exists only from API 11. It has to be set on the window
             // before the content view is attached.
-            if (Build.VERSION.SDK_INT >= 11) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
                 getWindow().setFlags(
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED,
                         WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
@@ -244,9 +240,9 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
 
             // A nonzero saved state is re-broadcast, so the receiver redraws the status it had
             // before.
-            int s = getIntent().getIntExtra("state", 0); //默认是0
-            if (s != 0) {
-                sendBroadcast(new Intent(CallActions.ACTION_DIAL_STATE).putExtra("state", s).setPackage(getPackageName()));
+            int state = getIntent().getIntExtra("state", 0); //默认是0
+            if (state != 0) {
+                sendBroadcast(new Intent(CallActions.ACTION_DIAL_STATE).putExtra("state", state).setPackage(getPackageName()));
             }
             sendBroadcast(new Intent("action_close_notification").setPackage(getPackageName()));//关闭回拨提示界面
 
@@ -491,11 +487,11 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             return;
         }
         LogUtil.info(tag, "增加一条通话记录");
-        String timeConveid = "";
+        String durationText = "";
         // t is callStartTime, set from outside through setCallStartTime, and is treated here as a
         // count of seconds.
-        int i = Integer.parseInt(String.valueOf(t)); //获取取整数
-        timeConveid = formatDuration(i);
+        int seconds = Integer.parseInt(String.valueOf(t)); //获取取整数
+        durationText = formatDuration(seconds);
         // Calls to "8801" are never written to the call log.
         if (!calledNum.equals("8801")) {
             CallLogRecord callLog = new CallLogRecord();
@@ -503,7 +499,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             callLog.callNumber = calledNum;
             callLog.localName = localName;
             callLog.date = System.currentTimeMillis();
-            callLog.durationText = timeConveid;
+            callLog.durationText = durationText;
             callLog.duration = String.valueOf(t);
             callLog.callStatus = t > 0 ? 2 : 0; // 有通话时长即已接通
             callLog.callType = "2";
@@ -514,8 +510,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             }
             DecimalFormat df = new DecimalFormat("##0.00");//格式化数据
             //费用 = 0.31 * (时长/3600取整 + 1)
-            durationText = df.format(0.31 * (int) ((t / 60) / 60 + 1));
-            callLog.money = durationText;
+            costText = df.format(0.31 * (int) ((t / 60) / 60 + 1));
+            callLog.money = costText;
             CallHelper.startBackgroundTask(activity, callLog);
             recordSaved = true;
         }
@@ -528,30 +524,30 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
 
         // Seconds left over after whole hours. Below 3600 the else branch works from the full
         // value instead.
-        int hos = seconds % 3600;
+        int hourRest = seconds % 3600;
         int hours = 0;
         int minutes = 0;
-        int seconds1 = 0;
+        int secs = 0;
         if (seconds >= 3600) {
             hours = seconds / 3600;
-            if (hos != 0) {
-                if (hos >= 60) {
-                    minutes = hos / 60;
-                    if ((hos % 60) != 0) {
-                        seconds1 = hos % 60;
+            if (hourRest != 0) {
+                if (hourRest >= 60) {
+                    minutes = hourRest / 60;
+                    if ((hourRest % 60) != 0) {
+                        secs = hourRest % 60;
                     }
                 } else {
-                    seconds1 = hos;
+                    secs = hourRest;
                 }
             }
         } else {
             minutes = seconds / 60;
             if ((seconds % 60) != 0) {
-                seconds1 = seconds % 60;
+                secs = seconds % 60;
             }
 
         }
-        String yiwei;
+        String text;
         // One to nine hours give "0h:mm:ss", for example 7325 gives "02:02:05". Under one hour
         // gives zero-padded minutes and seconds, each followed by a unit character, for example
         // 125 gives minutes 02 and seconds 05. Ten hours or more has no leading zero, for example
@@ -559,49 +555,49 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         if (hours < 10) { // hou
             if (hours >= 1) {
                 if (minutes < 10) {
-                    yiwei = "0" + minutes;
+                    text = "0" + minutes;
                 } else {
-                    yiwei = minutes + "";
+                    text = minutes + "";
                 }
-                if (seconds1 < 10) {
-                    yiwei += ":0" + seconds1;
+                if (secs < 10) {
+                    text += ":0" + secs;
                 } else {
-                    yiwei += ":" + seconds1;
+                    text += ":" + secs;
                 }
-                yiwei = "0" + hours + ":" + yiwei;
+                text = "0" + hours + ":" + text;
             } else {
                 if (minutes < 10) {
-                    yiwei = "0" + minutes + "\u5206";
+                    text = "0" + minutes + "\u5206";
                 } else {
-                    yiwei = minutes + "\u5206";
+                    text = minutes + "\u5206";
                 }
-                if (seconds1 < 10) {
-                    yiwei += "0" + seconds1 + "\u79d2";
+                if (secs < 10) {
+                    text += "0" + secs + "\u79d2";
                 } else {
-                    yiwei += "" + seconds1 + "\u79d2";
+                    text += "" + secs + "\u79d2";
                 }
             }
         } else {
             if (minutes < 10) { // fen
-                yiwei = "0" + minutes;
+                text = "0" + minutes;
             } else {
-                yiwei = minutes + "";
+                text = minutes + "";
             }
-            if (seconds1 < 10) { // miao
-                yiwei += ":0" + seconds1;
+            if (secs < 10) { // miao
+                text += ":0" + secs;
             } else {
-                yiwei += ":" + seconds1;
+                text += ":" + secs;
             }
-            yiwei = hours + ":" + yiwei;
+            text = hours + ":" + text;
         }
-        return yiwei;
+        return text;
     }
 
     /**
      * 设置是否已建立通话
      */
-    public static void setCallConnected(SoftCallActivity activity, boolean b) {
-        activity.callConnected = b;
+    public static void setCallConnected(SoftCallActivity activity, boolean connected) {
+        activity.callConnected = connected;
 
     }
 
@@ -881,9 +877,8 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         stopService(new Intent(
                 activity, CzCallNotificationService.class));
         CallAudio.getInstance().stop();
-        Handler handler = new Handler();
         // Delayed by 3 s, so the status shown just before stays on screen until then.
-        handler.postDelayed(new SoftCallFinishTask(this), 3000);
+        new Handler().postDelayed(new SoftCallFinishTask(this), 3000);
     }
 
     /**
@@ -898,8 +893,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         stopService(new Intent(
                 activity, CzCallNotificationService.class));
         CallAudio.getInstance().stop();
-        Handler handler = new Handler();
-        handler.postDelayed(new SoftCallExitTask(this), delayMillis);
+        new Handler().postDelayed(new SoftCallExitTask(this), delayMillis);
     }
 
     @Override
@@ -926,10 +920,10 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         if (reason.getReason() == 300107) {
             playRingAndNotify();
         } else {
-            Intent i = new Intent(this, SoftCallDialog.class);
-            i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            i.putExtra("reason", -999);
-            startActivity(i);
+            Intent intent = new Intent(this, SoftCallDialog.class);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.putExtra("reason", -999);
+            startActivity(intent);
         }
     }
 
@@ -938,8 +932,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
         // The token is read on the calling thread and then handed to ConnectDelayedTask on a new
         // thread. It may be null after message 114 or 505 cleared it.
         String token = PrefsUtil.getString(CzApplication.getAppContext(), "kc_token");
-        Thread t = new Thread(new ConnectDelayedTask(this, token));
-        t.start();
+        new Thread(new ConnectDelayedTask(this, token)).start();
     }
 
 
