@@ -25,10 +25,10 @@ public class BackupContactHandler extends ApiRequest {
             PrefsUtil.putString(context, "ContactBakTime", new SimpleDateFormat("yyyy年MM月dd日 ").format(date));
             PrefsUtil.putInt(context, "ContactServerNum", PrefsUtil.getInt(context, "ContactLocalNum"));
             data.putString("reason", JsonUtil.getString(json, "reason"));
-            message.what = 1234;
+            message.what = MSG_SUCCESS;
         } else {
             data.putString("reason", JsonUtil.getString(json, "reason"));
-            message.what = 2345;
+            message.what = MSG_FAILURE;
         }
         message.setData(data);
         handler.sendMessage(message);
@@ -69,7 +69,7 @@ public class BackupContactHandler extends ApiRequest {
             // 通讯录读取失败时不上传, 按备份失败通知界面
             if (vcard_contacts == null) {
                 data.putString("reason", "通讯录备份失败");
-                message.what = 2345;
+                message.what = MSG_FAILURE;
                 message.setData(data);
                 handler.sendMessage(message);
                 return;

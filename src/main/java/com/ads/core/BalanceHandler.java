@@ -117,17 +117,17 @@ public class BalanceHandler extends ApiRequest {
 
 				data.putInt("packageNumber", i);
 
-				message.what = 1234;
+				message.what = MSG_SUCCESS;
 
 			} else {
 				data.putString("reason", json.getString("reason"));
-				message.what = 2345;
+				message.what = MSG_FAILURE;
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
 			data.putString("reason",
 					context.getResources().getString(R.string.login_errer_promt3));
-			message.what = 2345;
+			message.what = MSG_FAILURE;
 		}
 		message.setData(data);
 		if (handler != null) {

@@ -44,7 +44,7 @@ class BalanceHandler2 extends Handler {
             // priority in this order: insufficient balance, balance expiring, package expiring;
             // otherwise the call goes through. The retry listeners call placeCall, not startCall,
             // so the balance is not checked again.
-            case 1234:
+            case ApiRequest.MSG_SUCCESS:
                 // The insufficient-balance prompt is shown on every check, unlike the two expiry
                 // prompts, which clear their flags and appear once.
                 if (PrefsUtil.getPref(context, "JKEY_BALANCE_INSUFFICIENT", false)) {

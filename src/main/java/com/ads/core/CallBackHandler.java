@@ -45,13 +45,13 @@ public class CallBackHandler extends ApiRequest {
                     reason = json.getString("reason");
                 } else {
                     reason = json.getString("reason");
-                    message.what = 2345;
+                    message.what = MSG_FAILURE;
                 }
             }
         } catch (Exception e) {
             reason = context.getResources().getString(R.string.login_errer_promt3);
             data.putString("reason", reason);
-            message.what = 2345;
+            message.what = MSG_FAILURE;
         }
         data.putString("reason", reason);
         message.setData(data);

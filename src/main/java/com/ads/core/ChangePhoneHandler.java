@@ -21,15 +21,15 @@ public class ChangePhoneHandler extends ApiRequest {
         try {
             if (JsonUtil.getString(json, "result").equals("0")) {
                 data.putString("reason", JsonUtil.getString(json, "reason"));
-                message.what = 1234;
+                message.what = MSG_SUCCESS;
             } else {
                 reason = JsonUtil.getString(json, "reason");
                 data.putString("reason", reason);
-                message.what = 2345;
+                message.what = MSG_FAILURE;
             }
         } catch (Exception e) {
             e.printStackTrace();
-            message.what = 2345;
+            message.what = MSG_FAILURE;
             reason = resources.getString(R.string.login_errer_promt3);
             data.putString("reason", reason);
         }

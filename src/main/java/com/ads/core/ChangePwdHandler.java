@@ -21,16 +21,16 @@ public class ChangePwdHandler extends ApiRequest {
         try {
             String resultcode = json.getString("result");
             if (resultcode.equals("0")) {
-                message.what = 1234;
+                message.what = MSG_SUCCESS;
             } else {
                 reason = json.getString("reason");
                 data.putString("reason", reason);
-                message.what = 2345;
+                message.what = MSG_FAILURE;
             }
         } catch (Exception e) {
             reason = resources.getString(R.string.login_errer_promt3);
             data.putString("reason", reason);
-            message.what = 2345;
+            message.what = MSG_FAILURE;
         }
         message.setData(data);
         handler.sendMessage(message);

@@ -19,10 +19,10 @@ public class CheckContactsHandler extends ApiRequest {
             PrefsUtil.putInt(context, "ContactServerNum", Integer.parseInt(JsonUtil.getString(json, "contactnum").trim()));
             PrefsUtil.putString(context, "ContactBakTime", JsonUtil.getString(json, "lastbackup"));
             PrefsUtil.putString(context, "ContactRenewBakTime", JsonUtil.getString(json, "lastrenew"));
-            message.what = 1234;
+            message.what = MSG_SUCCESS;
         } else {
             data.putString("reason", JsonUtil.getString(json, "reason"));
-            message.what = 2345;
+            message.what = MSG_FAILURE;
         }
         message.setData(data);
         handler.sendMessage(message);

@@ -20,7 +20,7 @@ public class MeMessageHandler extends Handler {
 	@Override
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
 		{
 			Bundle bundle = msg.getData();
 			String action = bundle.getString("flag");

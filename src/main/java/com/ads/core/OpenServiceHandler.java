@@ -22,15 +22,15 @@ public class OpenServiceHandler extends ApiRequest {
                 PrefsUtil.putInt(context, "JKey_IsCallDispalystatus", JsonUtil.getInt(json, "status"));
                 PrefsUtil.putBoolean(context, "IsHadOpenedCallDispaly", true);
                 PrefsUtil.putString(context, "ValidityTime", JsonUtil.getString(json, "renewal_time"));
-                message.what = 1234;
+                message.what = MSG_SUCCESS;
                 data.putString("reason", JsonUtil.getString(json, "reason"));
             } else {
                 data.putString("reason", JsonUtil.getString(json, "reason"));
-                message.what = 2345;
+                message.what = MSG_FAILURE;
             }
         } catch (Exception e) {
             data.putString("reason", AppConfig.context.getString(R.string.login_errer_promt3));
-            message.what = 2345;
+            message.what = MSG_FAILURE;
         }
         message.setData(data);
         handler.sendMessage(message);

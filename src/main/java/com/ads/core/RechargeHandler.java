@@ -18,10 +18,10 @@ class RechargeHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1234:
+            case ApiRequest.MSG_SUCCESS:
                 dispatcher.dispatch(context, msg.getData());
                 break;
-            case 2345:
+            case ApiRequest.MSG_FAILURE:
                 Toast.makeText(context, msg.getData().getString("reason"), 0).show();
                 break;
         }

@@ -29,19 +29,19 @@ class RenewContactThread extends Thread {
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy年MM月dd日 ");
                 Date date = new Date(System.currentTimeMillis());
                 PrefsUtil.putString(context, "ContactRenewBakTime", simpleDateFormat.format(date));
-                owner.message.what = 1234;
+                owner.message.what = ApiRequest.MSG_SUCCESS;
                 owner.message.setData(owner.data);
                 owner.handler.sendMessage(owner.message);
                 return;
             }
             owner.data.putString("reason", AppConfig.context.getString(R.string.bak_renew_fail));
-            owner.message.what = 2345;
+            owner.message.what = ApiRequest.MSG_FAILURE;
             owner.message.setData(owner.data);
             owner.handler.sendMessage(owner.message);
             return;
         }
         owner.data.putString("reason", JsonUtil.getString(json, "reason"));
-        owner.message.what = 2345;
+        owner.message.what = ApiRequest.MSG_FAILURE;
         owner.message.setData(owner.data);
         owner.handler.sendMessage(owner.message);
     }

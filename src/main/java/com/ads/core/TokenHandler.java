@@ -21,7 +21,7 @@ public class TokenHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Only message 1234 is handled. It connects with the stored "kc_token".
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
             String token = PrefsUtil.getString(CzApplication.getAppContext(), "kc_token");
             if (!TextUtils.isEmpty(token)) {
                 try {
