@@ -790,8 +790,8 @@ public class CallHelper {
                 names.add(AppConfig.context.getString(R.string.manual_back));
                 names.add(AppConfig.context.getString(R.string.cz_cancel));
                 ArrayList<View.OnClickListener> listeners = new ArrayList<View.OnClickListener>();
-                listeners.add(new DialOptionListener(context, calledName, calledNumber, localName, sourceTag));
-                listeners.add(new DialOptionListener2(context, calledName, calledNumber, localName, sourceTag));
+                listeners.add(new DirectDialOptionListener(context, calledName, calledNumber, localName, sourceTag));
+                listeners.add(new CallbackDialOptionListener(context, calledName, calledNumber, localName, sourceTag));
                 dialog = new CustomAlertDialog(context, names, listeners);
                 dialog.setTitle(AppConfig.context.getString(R.string.manual_promt));
                 dialog.show();
