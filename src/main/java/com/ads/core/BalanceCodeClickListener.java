@@ -11,11 +11,11 @@ import com.gl.v100.PhoneUtils;
  * with.
  */
 class BalanceCodeClickListener implements View.OnClickListener {
-	final BalanceHandler2 balanceHandler;
+	final BalancePromptHandler balanceHandler;
 	private final Context context;
 	private final CzBalanceDialog dialog;
 
-	BalanceCodeClickListener(final BalanceHandler2 balanceHandler, final Context context, final CzBalanceDialog dialog) {
+	BalanceCodeClickListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
         super();
         this.balanceHandler = balanceHandler;
         this.context = context;

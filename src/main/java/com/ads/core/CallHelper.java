@@ -742,7 +742,7 @@ public class CallHelper {
     public static void startCall(String calledName, String calledNumber, String localName, Context context,
                                  String sourceTag) {
         //创建一个BalanceHandler对象,在拨号完成前获取余额和过期时间
-        BalanceHandler2 balanceHandler = new BalanceHandler2(context, calledName, calledNumber, localName, sourceTag);
+        BalancePromptHandler balanceHandler = new BalancePromptHandler(context, calledName, calledNumber, localName, sourceTag);
         // When the flag is true (the default), the balance check is skipped and the call is placed
         // directly. Otherwise the handler places the call once the balance result arrives.
         boolean balanceBtn = PrefsUtil.getPref(context, "JKEY_IS_REGISTER_FLAG", true);

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorlevel.widgets.CzBalanceDialog;
 
 class DialogShareClickListener implements View.OnClickListener {
-	final BalanceHandler2 balanceHandler;
+	final BalancePromptHandler balanceHandler;
 	private final String firstCard;
 	private final String accessNumber;
 	private final Context context;
@@ -14,7 +14,7 @@ class DialogShareClickListener implements View.OnClickListener {
 	private final String callbackFlag;
 	private final String miniPackage;
 
-	DialogShareClickListener(final BalanceHandler2 balanceHandler, final CzBalanceDialog dialog, final String firstCard, final String accessNumber, final String miniPackage, final Context context, final String callbackFlag) {
+	DialogShareClickListener(final BalancePromptHandler balanceHandler, final CzBalanceDialog dialog, final String firstCard, final String accessNumber, final String miniPackage, final Context context, final String callbackFlag) {
         super();
         this.balanceHandler = balanceHandler;
         this.dialog = dialog;

@@ -6,7 +6,7 @@ import android.view.View;
 import com.dorlevel.widgets.CzBalanceDialog;
 
 class DialogShareDismissListener implements View.OnClickListener {
-	final BalanceHandler2 balanceHandler;
+	final BalancePromptHandler balanceHandler;
 	private final String firstCard;
 	private final String accessNumber;
 	private final Context context;
@@ -14,7 +14,7 @@ class DialogShareDismissListener implements View.OnClickListener {
 	private final String callbackFlag;
 	private final String miniPackage;
 
-	DialogShareDismissListener(final BalanceHandler2 balanceHandler, final CzBalanceDialog dialog, final String firstCard, final String accessNumber, final String miniPackage, final Context context, final String callbackFlag) {
+	DialogShareDismissListener(final BalancePromptHandler balanceHandler, final CzBalanceDialog dialog, final String firstCard, final String accessNumber, final String miniPackage, final Context context, final String callbackFlag) {
         super();
         this.balanceHandler = balanceHandler;
         this.dialog = dialog;

@@ -10,11 +10,11 @@ import com.gl.v100.PhoneUtils;
  * Handles the first button of the insufficient-balance dialog.
  */
 class RechargeConfirmListener implements View.OnClickListener {
-    final BalanceHandler2 handler;
+    final BalancePromptHandler handler;
     private final Context context;
     private final CzRechargeDialog dialog;
 
-    RechargeConfirmListener(BalanceHandler2 handler, Context context, CzRechargeDialog dialog) {
+    RechargeConfirmListener(BalancePromptHandler handler, Context context, CzRechargeDialog dialog) {
         this.handler = handler;
         this.context = context;
         this.dialog = dialog;

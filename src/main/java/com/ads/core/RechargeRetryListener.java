@@ -9,7 +9,7 @@ import com.dorlevel.widgets.CzRechargeDialog;
  * Dismisses the insufficient-balance dialog and continues placing the call.
  */
 class RechargeRetryListener implements View.OnClickListener {
-    final BalanceHandler2 handler;
+    final BalancePromptHandler handler;
     private final CzRechargeDialog dialog;
     private final String calledName;
     private final String calledNumber;
@@ -17,7 +17,7 @@ class RechargeRetryListener implements View.OnClickListener {
     private final Context context;
     private final String sourceTag;
 
-    RechargeRetryListener(BalanceHandler2 handler, CzRechargeDialog dialog, String calledName,
+    RechargeRetryListener(BalancePromptHandler handler, CzRechargeDialog dialog, String calledName,
                           String calledNumber, String localName, Context context, String sourceTag) {
         this.handler = handler;
         this.dialog = dialog;

@@ -11,7 +11,7 @@ import com.dorlevel.widgets.CzRechargeDialog;
 /**
  * Handles balance-check responses and gates dialing accordingly.
  */
-class BalanceHandler2 extends Handler {
+class BalancePromptHandler extends Handler {
     /**
      * Keeps everything needed to place the call later, once the balance check replies.
      */
@@ -29,7 +29,7 @@ class BalanceHandler2 extends Handler {
      * @param localName    local party name
      * @param sourceTag    source identifier
      */
-    BalanceHandler2(Context context, String calledName, String calledNumber, String localName, String sourceTag) {
+    BalancePromptHandler(Context context, String calledName, String calledNumber, String localName, String sourceTag) {
         this.context = context;
         this.calledName = calledName;
         this.calledNumber = calledNumber;
