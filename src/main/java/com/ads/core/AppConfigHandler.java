@@ -370,7 +370,7 @@ public class AppConfigHandler extends ApiRequest {
 
 	@Override
 	public void initParams(Hashtable<String, String> params) {
-		ApiBase.getInstance().execute(this.context, new AppConfig2(this.context, params,
+		ApiBase.getInstance().execute(this.context, new AppConfigRequest(this.context, params,
 				this));
 	}
 

@@ -61,7 +61,7 @@ public class CallBackHandler extends ApiRequest {
 
     @Override
     public void initParams(Hashtable<String, String> hashtable) {
-        ApiBase.getInstance().execute(context, new Call2(context, hashtable, this));
+        ApiBase.getInstance().execute(context, new CallBackRequest(context, hashtable, this));
     }
 
     @Override

@@ -5,23 +5,23 @@ import android.content.Context;
 import java.util.Hashtable;
 
 /**
- * Request for "/call" with key type "uid"; arguments pass unchanged to ApiBase.
+ * Request for "/config/app" with key type "auto"; arguments pass unchanged to ApiBase.
  */
-public class Call2 extends ApiBase {
+public class AppConfigRequest extends ApiBase {
 
-	public Call2(Context context, Hashtable<String, String> paramsOut,
+	public AppConfigRequest(Context context, Hashtable<String, String> paramsOut,
 			ResponseCallback responseCallback) {
 		super(context, paramsOut, responseCallback);
 	}
 
 	@Override
 	public String getKeyType() {
-		return "uid";
+		return "auto";
 	}
 
 	@Override
 	public String getApiPath() {
-		return "/call";
+		return "/config/app";
 	}
 
 }

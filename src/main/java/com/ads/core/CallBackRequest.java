@@ -5,23 +5,23 @@ import android.content.Context;
 import java.util.Hashtable;
 
 /**
- * Request for "/config/app" with key type "auto"; arguments pass unchanged to ApiBase.
+ * Request for "/call" with key type "uid"; arguments pass unchanged to ApiBase.
  */
-public class AppConfig2 extends ApiBase {
+public class CallBackRequest extends ApiBase {
 
-	public AppConfig2(Context context, Hashtable<String, String> paramsOut,
+	public CallBackRequest(Context context, Hashtable<String, String> paramsOut,
 			ResponseCallback responseCallback) {
 		super(context, paramsOut, responseCallback);
 	}
 
 	@Override
 	public String getKeyType() {
-		return "auto";
+		return "uid";
 	}
 
 	@Override
 	public String getApiPath() {
-		return "/config/app";
+		return "/call";
 	}
 
 }
