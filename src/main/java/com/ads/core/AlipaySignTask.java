@@ -20,7 +20,7 @@ public class AlipaySignTask extends PayFlow {
     }
 
     @Override
-    public void startPay2(Context mContext, Bundle data) {
+    public void startPay(Context mContext, Bundle data) {
         String orderInfo = data.getString("order_info"); // 订单信息
         String sign = data.getString("sign"); // 签名
         // orderInfo "a=1" and sign "xyz" give a=1&sign="xyz"&sign_type="RSA", with the sign
@@ -28,7 +28,7 @@ public class AlipaySignTask extends PayFlow {
         final String payInfo = orderInfo + "&sign=" + "\"" + sign + "\"" + "&" + getSignType();
         mHandler = new PayResultHandler(this);
         Runnable payRunnable = new AlipayPayRunnable(this, mContext, payInfo);
-        // The pay call runs on its own thread, so startPay2 returns at once.
+        // The pay call runs on its own thread, so startPay returns at once.
         Thread payThread = new Thread(payRunnable);
         payThread.start();
     }

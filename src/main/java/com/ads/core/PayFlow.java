@@ -10,11 +10,11 @@ public abstract class PayFlow {
     protected Context context;
     protected Bundle bundle;
     
-    public PayFlow(Context context2, Bundle bundle2) {
-        this.context = context2;
-        this.bundle = bundle2;
-        this.startPay2(context2,bundle2);
+    public PayFlow(Context context, Bundle bundle) {
+        this.context = context;
+        this.bundle = bundle;
+        this.startPay(context,bundle);
     }
 
-    public abstract void startPay2(Context context,Bundle bundle2);
+    public abstract void startPay(Context context,Bundle bundle);
 }

@@ -19,7 +19,7 @@ public class UnionPayAction extends PayFlow {
 	}
 
 	@Override
-	public void startPay2(Context context, Bundle bundle) {
+	public void startPay(Context context, Bundle bundle) {
 		String tn = bundle.getString("orderid");
 		
 		LogUtil.info(TAG, "startPay().......");

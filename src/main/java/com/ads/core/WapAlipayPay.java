@@ -17,7 +17,7 @@ public class WapAlipayPay extends PayFlow {
     }
 
     @Override
-    public void startPay2(Context context, Bundle bundle) {
+    public void startPay(Context context, Bundle bundle) {
     	try {
 			String kcStr =bundle.getString("kcStr");
 			JSONObject jsonObject = new JSONObject(kcStr).getJSONObject("epayresult");

@@ -20,7 +20,7 @@ public class WechatPay extends PayFlow {
     }
 
     @Override
-    public void startPay2(Context context, Bundle bundle) {
+    public void startPay(Context context, Bundle bundle) {
         String prepayId = bundle.getString("prepay_id");
         String wx_key = bundle.getString("api_key");
         wx_key = PasswordCipher.decrypt(wx_key,AppConfig.KEY);
