@@ -67,7 +67,7 @@ public class ApiClient {
 			public void run() {
 				String reply;
 				if (type == ApiBase.TYPE_UPLOAD) {
-					reply = new HttpRequester(url).post2(query.substring(1).getBytes());
+					reply = new HttpRequester(url).post(query.substring(1).getBytes());
 				} else {
 					reply = new HttpRequester(url + query).get();
 				}

@@ -146,7 +146,7 @@ public class HttpRequester {
 		return RequestBody.create(contentType, content);
 	}
 
-	public String post2(byte[] content) {
+	public String post(byte[] content) {
 		return request(HttpMethod.POST, content);
 	}
 
