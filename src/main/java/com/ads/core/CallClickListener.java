@@ -13,15 +13,15 @@ class CallClickListener implements View.OnClickListener {
      * Only its context is read here, for the analytics event and to start the call.
      */
     final CallLogAdapter outer;
-    private final String number;
     private final String name;
-    private final String type;
+    private final String number;
+    private final String localName;
 
-    CallClickListener(CallLogAdapter outer, String number, String name, String type) {
+    CallClickListener(CallLogAdapter outer, String name, String number, String localName) {
         this.outer = outer;
-        this.number = number;
         this.name = name;
-        this.type = type;
+        this.number = number;
+        this.localName = localName;
     }
 
     @Override
@@ -29,7 +29,7 @@ class CallClickListener implements View.OnClickListener {
         // When isRapidClick returns true, neither the event is logged nor the call started.
         if (!PhoneUtils.isRapidClick()) {
             MobclickAgent.onEvent(outer.context, "Rec_CallClick");
-            CallHelper.startCall(number, name, type, outer.context, null);
+            CallHelper.startCall(name, number, localName, outer.context, null);
         }
     }
 }
