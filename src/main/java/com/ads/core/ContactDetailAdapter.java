@@ -94,17 +94,17 @@ public class ContactDetailAdapter extends BaseAdapter {
 				R.drawable.im_chat_call, R.color.theme_color));
 
 		String phoneNumber = "";
-		String name = "";
+		String area = "";
 		// phoneAreas is read at the same position as phoneNumbers, and a missing area reads as "".
 		// If the number lookup throws, the exception is printed, number and area stay "", and no
 		// new dial listener is set.
 		try {
 			phoneNumber = contactItem.phoneNumbers.get(position);
-			name = position < this.contactItem.phoneAreas.size() ? this.contactItem.phoneAreas
+			area = position < this.contactItem.phoneAreas.size() ? this.contactItem.phoneAreas
 					.get(position) : "";
 
 			holder.callIcon.setOnClickListener(new DialClickListener(position,
-					phoneNumber, name));
+					phoneNumber, area));
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
@@ -116,7 +116,7 @@ public class ContactDetailAdapter extends BaseAdapter {
 				phoneNumber));
 
 		holder.numberView.setText(phoneNumber);
-		holder.areaView.setText(name);
+		holder.areaView.setText(area);
 
 		// A carrier is looked up only for valid mobile numbers, and a null carrier clears the
 		// text. nearView is cleared only for numbers that are not valid mobile numbers.
@@ -197,11 +197,11 @@ public class ContactDetailAdapter extends BaseAdapter {
 	class DialClickListener implements View.OnClickListener {
 
 		String phoneNumber = "";
-		String name = "";
+		String area = "";
 
-		public DialClickListener(int position, String phoneNumber, String name) {
+		public DialClickListener(int position, String phoneNumber, String area) {
 			this.phoneNumber = phoneNumber;
-			this.name = name;
+			this.area = area;
 		}
 
 		/**
@@ -217,7 +217,7 @@ public class ContactDetailAdapter extends BaseAdapter {
 
 				MobclickAgent.onEvent(context, "ConDetails_Quickcall");
 				CallHelper
-						.startCall(contactItem.name, phoneNumber, name, context, "");
+						.startCall(contactItem.name, phoneNumber, area, context, "");
 				break;
 			}
 
