@@ -13,8 +13,8 @@ import com.gl.v100.PhoneUtils;
 public class ActivityBackListener implements View.OnClickListener{
 	final CzWebViewActivity activity;
 	
-	public ActivityBackListener(CzWebViewActivity Activity){
-		this.activity = Activity;
+	public ActivityBackListener(CzWebViewActivity activity){
+		this.activity = activity;
 	}
 
 	@Override

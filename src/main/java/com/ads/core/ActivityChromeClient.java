@@ -13,9 +13,9 @@ import com.tencent.smtt.sdk.WebView;
 public class ActivityChromeClient extends WebChromeClient {
 	final CzWebViewActivity activity;
 
-	public ActivityChromeClient(CzWebViewActivity Activity) {
+	public ActivityChromeClient(CzWebViewActivity activity) {
 		super();
-		this.activity = Activity;
+		this.activity = activity;
 	}
 
 	@Override

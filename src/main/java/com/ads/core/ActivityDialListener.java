@@ -7,8 +7,8 @@ import com.dorlevel.html.CzWebViewActivity;
 class ActivityDialListener implements DialogInterface.OnClickListener{
 	final ActivityWebViewClient owner;
 	private final String phoneNumber;
-	ActivityDialListener(ActivityWebViewClient ActivityWebViewClient,String phoneNumber){
-		this.owner = ActivityWebViewClient;
+	ActivityDialListener(ActivityWebViewClient owner,String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override

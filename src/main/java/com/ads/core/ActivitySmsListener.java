@@ -8,8 +8,8 @@ import com.gl.v100.PhoneUtils;
 class ActivitySmsListener implements DialogInterface.OnClickListener{
 	final ActivityWebViewClient owner;
 	private final String phoneNumber;
-	ActivitySmsListener(ActivityWebViewClient ActivityWebViewClient, String phoneNumber){
-		this.owner = ActivityWebViewClient;
+	ActivitySmsListener(ActivityWebViewClient owner, String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 
 class ActivityTimeoutTask extends TimerTask {
 	final ActivityWebViewClient owner;
-	ActivityTimeoutTask(ActivityWebViewClient ActivityWebViewClient) {
+	ActivityTimeoutTask(ActivityWebViewClient owner) {
 		super();
-		this.owner = ActivityWebViewClient;
+		this.owner = owner;
 	}
 	@Override
 	public void run() {

@@ -18,9 +18,9 @@ import org.json.JSONObject;
 
 public class ActivityWebViewClient extends WebViewClient {
 	final CzWebViewActivity activity;
-	public ActivityWebViewClient(CzWebViewActivity Activity){
+	public ActivityWebViewClient(CzWebViewActivity activity){
 		super();
-		this.activity = Activity;
+		this.activity = activity;
 	}
 	@Override
 	public void onPageFinished(WebView view, String url){

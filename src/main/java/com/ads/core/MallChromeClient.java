@@ -8,9 +8,9 @@ import com.tencent.smtt.sdk.WebView;
 
 public class MallChromeClient extends WebChromeClient {
 	final CzMallFragment fragment;
-	public MallChromeClient(CzMallFragment CzMallFragment){
+	public MallChromeClient(CzMallFragment fragment){
 		super();
-		this.fragment = CzMallFragment;
+		this.fragment = fragment;
 	}
 
 	//设置应用程序的标题title

@@ -7,8 +7,8 @@ import com.dorlevel.html.CzMallFragment;
 class MallDialListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
 	private final String phoneNumber;
-	MallDialListener(MallWebViewClient MallWebViewClient,String phoneNumber){
-		this.owner = MallWebViewClient;
+	MallDialListener(MallWebViewClient owner,String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override

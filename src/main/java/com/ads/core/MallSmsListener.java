@@ -8,8 +8,8 @@ import com.gl.v100.PhoneUtils;
 class MallSmsListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
 	private final String phoneNumber;
-	MallSmsListener(MallWebViewClient MallWebViewClient, String phoneNumber){
-		this.owner = MallWebViewClient;
+	MallSmsListener(MallWebViewClient owner, String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override

@@ -8,9 +8,9 @@ import java.util.TimerTask;
 
 class MallTimeoutTask extends TimerTask {
 	final MallWebViewClient owner;
-	MallTimeoutTask(MallWebViewClient MallWebViewClient) {
+	MallTimeoutTask(MallWebViewClient owner) {
 		super();
-		this.owner = MallWebViewClient;
+		this.owner = owner;
 	}
 	@Override
 	public void run() {

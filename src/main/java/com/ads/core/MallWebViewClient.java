@@ -15,9 +15,9 @@ import java.util.Timer;
 
 public class MallWebViewClient extends WebViewClient {
 	final CzMallFragment fragment;
-	public MallWebViewClient(CzMallFragment CzMallFragment){
+	public MallWebViewClient(CzMallFragment fragment){
 		super();
-		this.fragment = CzMallFragment;
+		this.fragment = fragment;
 	}
 	/**
 	 * 请求网页错误回调函数

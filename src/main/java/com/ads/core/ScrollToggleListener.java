@@ -6,8 +6,8 @@ import com.tencent.smtt.sdk.WebView;
 
 public class ScrollToggleListener implements MyWebView.ScrollViewListener{
 		final CzWebViewActivity activity;
-		public ScrollToggleListener(CzWebViewActivity Activity){
-			this.activity = Activity;
+		public ScrollToggleListener(CzWebViewActivity activity){
+			this.activity = activity;
 		}
 		
 		@Override
