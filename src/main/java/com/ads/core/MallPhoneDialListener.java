@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.dorlevel.html.CzMallFragment;
 import com.gl.v100.PhoneUtils;
 
-class MallSmsListener implements DialogInterface.OnClickListener{
+class MallPhoneDialListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
 	private final String phoneNumber;
-	MallSmsListener(MallWebViewClient owner, String phoneNumber){
+	MallPhoneDialListener(MallWebViewClient owner, String phoneNumber){
 		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
