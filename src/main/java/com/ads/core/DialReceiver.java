@@ -23,8 +23,8 @@ public class DialReceiver extends BroadcastReceiver {
     @Override
 	public void onReceive(Context context, Intent intent) {
         if (intent.getAction().equals(CallActions.ACTION_DIAL)) {
-        	String dstr = intent.getStringExtra("result");
-			UCSCall.dial(CallType.DIRECT, dstr, "");
+        	String number = intent.getStringExtra("result");
+			UCSCall.dial(CallType.DIRECT, number, "");
 		} 
 	}
     
