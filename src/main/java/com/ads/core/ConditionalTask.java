@@ -15,8 +15,7 @@ public class ConditionalTask implements Runnable {
 
     @Override
     public void run() {
-        boolean exists = !CallHelper.contactExists(this.service.context, text);
-        if (exists) {
+        if (!CallHelper.contactExists(this.service.context, text)) {
             if (this.enabled) {
                 CallHelper.saveCallBackContact(this.service.context, this.text);
             }
