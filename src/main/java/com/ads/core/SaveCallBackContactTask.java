@@ -1,0 +1,18 @@
+package com.ads.core;
+
+import com.dorlevel.service.CzCoreService;
+
+public class SaveCallBackContactTask implements Runnable {
+    final CzCoreService service;
+    private final String name;
+
+    public SaveCallBackContactTask(CzCoreService service, String name) {
+        this.service = service;
+        this.name = name;
+    }
+
+    @Override
+    public void run() {
+        CallHelper.saveCallBackContact(service.context, this.name);
+    }
+}
