@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 运行时权限申请
  */
-public class SdkInitializer {
+public class PermissionHelper {
 
 	public static final int REQUEST_CODE = 0x100;
 
@@ -19,11 +19,11 @@ public class SdkInitializer {
 			Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-	private static SdkInitializer instance;
+	private static PermissionHelper instance;
 
-	public static synchronized SdkInitializer getInstance() {
+	public static synchronized PermissionHelper getInstance() {
 		if (instance == null) {
-			instance = new SdkInitializer();
+			instance = new PermissionHelper();
 		}
 		return instance;
 	}
