@@ -17,7 +17,7 @@ public class IncomingCallReceiver extends BroadcastReceiver {
     @Override
     public void onReceive(Context context, Intent intent) {
         Intent activityIntent = new Intent(service, AnswerCallDialog.class);
-        activityIntent.setFlags(0x10000000);
+        activityIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         service.startActivity(activityIntent);
     }
 }

@@ -22,7 +22,7 @@ class RechargeHandler extends Handler {
                 dispatcher.dispatch(context, msg.getData());
                 break;
             case ApiRequest.MSG_FAILURE:
-                Toast.makeText(context, msg.getData().getString("reason"), 0).show();
+                Toast.makeText(context, msg.getData().getString("reason"), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -219,7 +219,7 @@ public class ShareHelper {
 		try {
 			Intent i = new Intent("android.intent.action.SENDTO", Uri.fromParts("smsto", phoneNumber, null));
 			i.putExtra("sms_body", shareContent);
-			i.addFlags(0x10000000);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -231,7 +231,7 @@ public class ShareHelper {
 		try {
 			Intent i = new Intent("android.intent.action.SENDTO", Uri.fromParts("smsto", phoneNumber, null));
 			i.putExtra("sms_body", body);
-			i.addFlags(0x10000000);
+			i.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			context.startActivity(i);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -31,9 +31,8 @@ public class TokenHandler extends Handler {
                 }
             } else {
                 // With no stored token, no connection is tried and only a short toast is shown.
-                // The 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(CzApplication.getAppContext(),
-                        AppConfig.context.getString(R.string.get_token_fail), 0).show();
+                        AppConfig.context.getString(R.string.get_token_fail), Toast.LENGTH_SHORT).show();
             }		        
 		    break;
 		}
