@@ -164,7 +164,6 @@ public class AdManager {
                 this.parseAdItems(adDataSpName);
         if (adItems != null && adItems.size() > 0) {
             item = adItems.get(0);
-            item = adItems.get(0);
             if (imageView != null) {
                 this.loadAdImage(context, imageView,
                         adItems.get(0).b);

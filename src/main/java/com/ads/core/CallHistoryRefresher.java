@@ -1,7 +1,6 @@
 package com.ads.core;
 
 import android.net.Uri;
-import android.os.Build;
 
 import com.dorlevel.application.CzApplication;
 
@@ -18,9 +17,6 @@ class CallHistoryRefresher extends BackgroundTask {
             Uri uri = Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory");
             ContactCache.loadCallHistory(CzApplication.getAppContext(), uri);
             ContactCache.loadContacts(CzApplication.getAppContext());
-        }
-        String phone = Build.MODEL;
-        if (phone.startsWith("meizu") || phone.startsWith("M9") || phone.startsWith("MX") || phone.startsWith("M3") || phone.startsWith("M4")) {
         }
     }
 }

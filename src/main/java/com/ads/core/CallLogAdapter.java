@@ -279,9 +279,6 @@ public class CallLogAdapter extends BaseAdapter {
 		clickListeners = new ArrayList<View.OnClickListener>();
 		clickListeners.add(new DeleteRecordClickListener(this));
 
-		clickListeners = new ArrayList<View.OnClickListener>();
-		clickListeners.add(new DeleteRecordClickListener(this));
-
 		// A tap on the text area receives the title, the number and the group location as they
 		// were resolved above.
 		holder.textLayout.setOnClickListener(new CallClickListener(this, title,

@@ -26,7 +26,6 @@ class ContactSyncThread extends Thread {
 	public void run() {
 		final Uri vsCallLogUri = Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory");
         final ContentValues vsCallLogValue = new ContentValues();
-        final Context context = this.context;
         LogUtil.info("CzCallUtil", "vsCallLogItem.callName=" + this.callRecord.callName);
         vsCallLogValue.put("calltimestamp", Long.valueOf(this.callRecord.date));
         vsCallLogValue.put("callname", this.callRecord.callName);
