@@ -8,7 +8,7 @@ class CallHistoryRefresher extends BackgroundTask {
     CallHistoryRefresher() {
     }
 
-    @Override // com.ads.core.BackgroundTask, java.lang.Runnable
+    @Override
     public void run() {
         // Reloads only when flagged stale or nothing is cached yet; otherwise the cached records
         // are reused without a query.

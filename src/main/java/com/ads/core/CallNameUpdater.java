@@ -18,7 +18,7 @@ class CallNameUpdater extends BackgroundTask {
         this.numbers = numbers;
     }
 
-    @Override // com.ads.core.BackgroundTask, java.lang.Runnable
+    @Override
     public void run() {
         Uri uri = Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory");
         // With a null context nothing is updated and no broadcast is sent.

@@ -12,7 +12,7 @@ class ContextCallTask extends BackgroundTask {
         this.context = context;
     }
 
-    @Override // com.ads.core.BackgroundTask, java.lang.Runnable
+    @Override
     public void run() {
         ContactCache.loadContactNames(this.context);
     }
