@@ -58,21 +58,21 @@ public class ActivityWebViewClient extends WebViewClient {
 					new ActivityPhoneDialListener(this, url));
 			isContinue =  true;
 		}else{
-				String url2 = url;
+				String decodedUrl = url;
 				try {
-					url2 = URLDecoder.decode(url);
+					decodedUrl = URLDecoder.decode(url);
 				} catch (IllegalArgumentException e) {
 					// % 后不是两位十六进制数的链接按原样处理
 					e.printStackTrace();
 				}
-				if(url2.startsWith(AppConfig.schemePrefix + "finish")){
+				if(decodedUrl.startsWith(AppConfig.schemePrefix + "finish")){
 					activity.webView.stopLoading();
 						activity.finish();
 					isContinue =  true;
-				}else if(url2.indexOf("historycontact") != -1){
+				}else if(decodedUrl.indexOf("historycontact") != -1){
 					JSONObject jsonObject = null;
 					try {
-						jsonObject = new JSONObject(url2
+						jsonObject = new JSONObject(decodedUrl
 										.replace(AppConfig.schemePrefix
 												+ "business?param=", ""));
 						// 通话记录只交给本应用服务器上的网页
@@ -86,8 +86,8 @@ public class ActivityWebViewClient extends WebViewClient {
 						e.printStackTrace();
 					}
 					isContinue = true;
-				}else if(url2.startsWith(AppConfig.schemePrefix)){
-					UrlOpener.open(url2,
+				}else if(decodedUrl.startsWith(AppConfig.schemePrefix)){
+					UrlOpener.open(decodedUrl,
 							CzWebViewActivity.getHostContext(activity), 0, null);
 					activity.webView.stopLoading();
 					isContinue =  true;

@@ -31,22 +31,22 @@ public class HelpFeedWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean isContr = true;
         // Prefixes are matched against the decoded URL, so percent-encoded app links still match.
-        String ourl = url;
+        String decodedUrl = url;
         try {
-            ourl = URLDecoder.decode(url);
+            decodedUrl = URLDecoder.decode(url);
         } catch (IllegalArgumentException e) {
             // % 后不是两位十六进制数的链接按原样处理
             e.printStackTrace();
         }
         // The "finish" test must come before the general prefix test, because such URLs also start
         // with schemePrefix.
-        if (ourl.startsWith(AppConfig.schemePrefix + "finish")) {
+        if (decodedUrl.startsWith(AppConfig.schemePrefix + "finish")) {
             CzHelpFeedActivity.getWebView(activity).stopLoading();
             activity.finish();
-        } else if (ourl.startsWith(AppConfig.schemePrefix)) {
+        } else if (decodedUrl.startsWith(AppConfig.schemePrefix)) {
             // App-prefixed links go to UrlOpener and true is returned, so the WebView does not
             // load them itself.
-            UrlOpener.open(ourl, CzHelpFeedActivity.getContext(activity), 0,
+            UrlOpener.open(decodedUrl, CzHelpFeedActivity.getContext(activity), 0,
                     null);
             CzHelpFeedActivity.getWebView(activity).stopLoading();
         } else {

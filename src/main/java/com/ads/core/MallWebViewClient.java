@@ -66,18 +66,18 @@ public class MallWebViewClient extends WebViewClient {
 					new MallPhoneDialListener(this, url));
 			isContinue =  true;
 		}else{
-				String url2 = url;
+				String decodedUrl = url;
 				try {
-					url2 = URLDecoder.decode(url);
+					decodedUrl = URLDecoder.decode(url);
 				} catch (IllegalArgumentException e) {
 					// % 后不是两位十六进制数的链接按原样处理
 					e.printStackTrace();
 				}
-				if(url2.startsWith(AppConfig.schemePrefix + "finish")){
+				if(decodedUrl.startsWith(AppConfig.schemePrefix + "finish")){
 					fragment.webView.stopLoading();
 					isContinue =  true;
-				}else if(url2.startsWith(AppConfig.schemePrefix)){
-					UrlOpener.open(url2, CzMallFragment.getHostContext(fragment), 0, null);
+				}else if(decodedUrl.startsWith(AppConfig.schemePrefix)){
+					UrlOpener.open(decodedUrl, CzMallFragment.getHostContext(fragment), 0, null);
 					fragment.webView.stopLoading();
 					isContinue =  true;
 				}else{
