@@ -21,9 +21,9 @@ public class PayTypeClickListener implements View.OnClickListener {
      */
     private final String[] payParams;
 
-    public PayTypeClickListener(CzRechargePayTypes.PayTypeAdapter owner, String[] oper) {
+    public PayTypeClickListener(CzRechargePayTypes.PayTypeAdapter owner, String[] payParams) {
         this.owner = owner;
-        this.payParams = oper;
+        this.payParams = payParams;
     }
 
     @Override
