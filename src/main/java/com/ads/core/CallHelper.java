@@ -52,13 +52,13 @@ public class CallHelper {
         }
         // Only the part below one hour is shown. For example, 125 seconds gives 125 % 3600 / 60 =
         // 2 and 125 % 60 = 5, so the result is "2分5秒".
-        long hours = duration % 3600 / 60;
-        long minutes = duration % 60;
+        long minutes = duration % 3600 / 60;
+        long seconds = duration % 60;
         StringBuilder stringBuilder = new StringBuilder();
 
-        stringBuilder.append(hours)
+        stringBuilder.append(minutes)
                 .append("分")
-                .append(minutes)
+                .append(seconds)
                 .append("秒");
         return stringBuilder.toString();
     }
@@ -199,15 +199,15 @@ public class CallHelper {
     public static void saveCallBackContact(Context context, String name) {
         // When this preference is longer than one character, it is a comma-separated list that
         // replaces the built-in numbers entirely.
-        String perfCallBackName = PrefsUtil.getPref(context, "call_back_list");
+        String prefCallBackList = PrefsUtil.getPref(context, "call_back_list");
         String[] phones = {
                 "4000000001", "4000000002", "4000000003",
                 "4000000004", "4000000005", "4000000006",
                 "4000000007", "4000000008", "4000000009",
                 "4000000010", "4000000011", "4000000012",
                 "4000000013", "4000000014", "000000000015"};
-        if (perfCallBackName != null && perfCallBackName.length() > 1) {
-            phones = perfCallBackName.split(",");
+        if (prefCallBackList != null && prefCallBackList.length() > 1) {
+            phones = prefCallBackList.split(",");
         }
         try {
             // An existing contact of this name keeps its other data and only has its phone rows
@@ -901,12 +901,12 @@ public class CallHelper {
      * Deletes the raw contacts of a contact.
      *
      * @param context      context
-     * @param mRawContactId contact id
+     * @param contactId contact id
      * @return {@code true} when deletion succeeds
      */
-    public static boolean deleteContact(Context context, String mRawContactId) {
-        if (mRawContactId != null && mRawContactId.length() > 0) {
-            LogUtil.info("beifen", "contactid==== " + mRawContactId);
+    public static boolean deleteContact(Context context, String contactId) {
+        if (contactId != null && contactId.length() > 0) {
+            LogUtil.info("beifen", "contactid==== " + contactId);
             ContentResolver resolver = context.getContentResolver();
             Uri rawContactUri = ContactsContract.RawContacts.CONTENT_URI;
 
@@ -916,7 +916,7 @@ public class CallHelper {
                 // The id is matched against CONTACT_ID, so every raw contact belonging to that
                 // contact is deleted. Errors count as zero rows and return false.
                 delCount = resolver.delete(rawContactUri, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{
-                        mRawContactId
+                        contactId
                 });
             } catch (Exception e) {
             }
