@@ -154,14 +154,14 @@ public class AdManager {
     }
 
     /**
-     * adDataSpName is parsed as the JSON itself, not as a prefs key. Returns the first item or
+     * adJson is parsed as the JSON itself, not as a prefs key. Returns the first item or
      * null. The image and click listener are set only when imageView is non-null.
      */
     public CzAdConfigItem showFirstAd(Context context, ImageView imageView,
-                                      String adDataSpName) {
+                                      String adJson) {
         CzAdConfigItem item = null;
         ArrayList<CzAdConfigItem> adItems =
-                this.parseAdItems(adDataSpName);
+                this.parseAdItems(adJson);
         if (adItems != null && adItems.size() > 0) {
             item = adItems.get(0);
             if (imageView != null) {
@@ -176,14 +176,14 @@ public class AdManager {
     }
 
     /**
-     * adDataSpName is the JSON string itself. If it is empty or fails to parse, parseAdItems
+     * adJson is the JSON string itself. If it is empty or fails to parse, parseAdItems
      * returns null and the list comes back empty.
      */
     public ArrayList<ImageView> createAdViews(Context context,
-                                              String adDataSpName) {
+                                              String adJson) {
         ArrayList<ImageView> adImages = new ArrayList<ImageView>();
         ArrayList<CzAdConfigItem> adItems =
-                this.parseAdItems(adDataSpName);
+                this.parseAdItems(adJson);
         if (adItems == null) {
             return adImages;
         }
