@@ -12,10 +12,10 @@ class ActivityDialListener implements DialogInterface.OnClickListener{
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		CallHelper.startCall("", phoneNumber.replace("tel:", "")
 				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
 				,false, CzWebViewActivity.getHostContext(owner.activity)), CzWebViewActivity.getHostContext(owner.activity), null);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -13,8 +13,8 @@ class ActivityPhoneDialListener implements DialogInterface.OnClickListener{
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		PhoneUtils.dialNumber(CzWebViewActivity.getHostContext(owner.activity), phoneNumber.replace("tel:", ""));
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -24,14 +24,14 @@ public class ContactsTouchListener implements View.OnTouchListener {
 	private final int childCount;
 
 	@Override
-	public boolean onTouch(View view, MotionEvent arg1) {
-		int x =(int)arg1.getX();
-		int y =(int)arg1.getY();
+	public boolean onTouch(View view, MotionEvent event) {
+		int x =(int)event.getX();
+		int y =(int)event.getY();
 		Rect frame = new Rect();
 		view.getHitRect(frame);
 		// Other actions, such as up, fall through and return false.
-		if (arg1.getAction() == MotionEvent.ACTION_MOVE
-				|| arg1.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE
+				|| event.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < childCount; i++) {
 				final View v = ((ViewGroup) CzContactsFrament.getContactList(contactsFragment)).getChildAt(i);
 				v.getHitRect(frame);

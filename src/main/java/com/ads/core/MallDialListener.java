@@ -12,10 +12,10 @@ class MallDialListener implements DialogInterface.OnClickListener{
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		CallHelper.startCall("", phoneNumber.replace("tel:", "")
 				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
 				,false, CzMallFragment.getHostContext(owner.fragment)), CzMallFragment.getHostContext(owner.fragment), null);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

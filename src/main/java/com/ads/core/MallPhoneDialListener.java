@@ -13,8 +13,8 @@ class MallPhoneDialListener implements DialogInterface.OnClickListener{
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		PhoneUtils.dialNumber(CzMallFragment.getHostContext(owner.fragment), phoneNumber.replace("tel:", ""));
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }
