@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * 消息中心缓存
  */
-public class DbHelper {
+public class MessageCache {
 	public static ArrayList messageList = new ArrayList();
 }
