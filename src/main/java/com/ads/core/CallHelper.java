@@ -956,7 +956,7 @@ public class CallHelper {
      */
     public static void startBackgroundTask(Context context, CallLogRecord task) {
         // Each call starts a separate thread.
-        new ContactSyncThread(task, context).start();
+        new SaveCallLogThread(task, context).start();
     }
 
     /**

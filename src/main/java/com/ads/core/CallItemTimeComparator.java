@@ -4,11 +4,11 @@ import java.util.Comparator;
 
 // Orders call records newest first.
 class CallItemTimeComparator implements Comparator {
-	final ContactSyncThread syncThread;
+	final SaveCallLogThread saveThread;
 
-	CallItemTimeComparator(final ContactSyncThread syncThread) {
+	CallItemTimeComparator(final SaveCallLogThread saveThread) {
         super();
-        this.syncThread = syncThread;
+        this.saveThread = saveThread;
     }
 	
 	@Override
