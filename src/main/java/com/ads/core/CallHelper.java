@@ -949,14 +949,14 @@ public class CallHelper {
     }
 
     /**
-     * Starts a background thread for the given task.
+     * Saves a call record to the call history on a background thread.
      *
      * @param context context
-     * @param task    task to process
+     * @param record  call record to save
      */
-    public static void startBackgroundTask(Context context, CallLogRecord task) {
+    public static void saveCallLog(Context context, CallLogRecord record) {
         // Each call starts a separate thread.
-        new SaveCallLogThread(task, context).start();
+        new SaveCallLogThread(record, context).start();
     }
 
     /**

@@ -190,7 +190,7 @@ public class CzCallBackActivity extends CzBaseActivity implements View.OnClickLi
         callLogRecord.callType = "2";
         callLogRecord.callStatus = 2;
         callLogRecord.directCall = 2;
-        CallHelper.startBackgroundTask(activity, callLogRecord);
+        CallHelper.saveCallLog(activity, callLogRecord);
     }
 
     @Override

@@ -516,7 +516,7 @@ public class SoftCallActivity extends CzBaseActivity implements View.OnClickList
             //费用 = 0.31 * (时长/3600取整 + 1)
             durationText = df.format(0.31 * (int) ((t / 60) / 60 + 1));
             callLog.money = durationText;
-            CallHelper.startBackgroundTask(activity, callLog);
+            CallHelper.saveCallLog(activity, callLog);
             recordSaved = true;
         }
     }
