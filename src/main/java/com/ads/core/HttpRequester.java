@@ -2,7 +2,6 @@ package com.ads.core;
 
 import com.dorlevel.application.CzApplication;
 
-import java.nio.charset.Charset;
 import java.util.Hashtable;
 import java.util.concurrent.TimeUnit;
 
@@ -12,7 +11,6 @@ import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
-import okhttp3.internal.Util;
 
 /**
  * Http远程请求引擎 默认超时10秒
@@ -138,9 +136,7 @@ public class HttpRequester {
 			.parse("application/x-www-form-urlencoded");
 
 	public RequestBody createBody(MediaType contentType, String content) {
-		Charset charset = Util.UTF_8;
 		if (contentType != null && contentType.charset() == null) {
-			charset = Util.UTF_8;
 			contentType = MediaType.parse(contentType + "; charset=utf-8");
 		}
 		return RequestBody.create(contentType, content);
