@@ -6,20 +6,20 @@ import com.gl.v100.PhoneUtils;
 
 public class DialNegativeListener implements DialogInterface.OnClickListener {
 	private final Context context;
-	private final String text;
+	private final String phone;
 
-	public DialNegativeListener(final Context context, final String text) {
+	public DialNegativeListener(final Context context, final String phone) {
         super();
         this.context = context;
-        this.text = text;
+        this.phone = phone;
     }
 	
 	/**
-	 * Dials text through PhoneUtils.dialNumber instead of CallHelper. The button index n is not
+	 * Dials phone through PhoneUtils.dialNumber instead of CallHelper. The button index n is not
 	 * checked.
 	 */
 	@Override
 	public void onClick(final DialogInterface dialogInterface, final int n) {
-		PhoneUtils.dialNumber(this.context, this.text);
+		PhoneUtils.dialNumber(this.context, this.phone);
 	}
 }
