@@ -57,7 +57,7 @@ public class CallDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.calllog_detail_callstate_inorout);
 			holder.durationView = (TextView) convertView
 					.findViewById(R.id.calllog_detail_calltime);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.calllog_item_line);
 			convertView.setTag(holder);
 		} else {

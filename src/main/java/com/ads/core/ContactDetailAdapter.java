@@ -75,7 +75,7 @@ public class ContactDetailAdapter extends BaseAdapter {
 					.findViewById(R.id.vs_contact_detail_type);
 			holder.nearView = (TextView) convertView
 					.findViewById(R.id.vs_contact_detail_near);
-			holder.divider = (View) convertView
+			holder.divider = convertView
 					.findViewById(R.id.cz_contact_detail_line);
 			holder.smsButton = (Button) convertView
 					.findViewById(R.id.cz_send_sms);

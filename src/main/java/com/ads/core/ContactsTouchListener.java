@@ -3,7 +3,6 @@ package com.ads.core;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorlevel.fragment.CzContactsFrament;
 
@@ -33,7 +32,7 @@ public class ContactsTouchListener implements View.OnTouchListener {
 		if (event.getAction() == MotionEvent.ACTION_MOVE
 				|| event.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < childCount; i++) {
-				final View v = ((ViewGroup) CzContactsFrament.getContactList(contactsFragment)).getChildAt(i);
+				final View v = CzContactsFrament.getContactList(contactsFragment).getChildAt(i);
 				v.getHitRect(frame);
 				if (frame.contains(x, y)) {
 					if(CzContactsFrament.getInputMethodManager(contactsFragment) != null){
