@@ -45,8 +45,8 @@ public class SaveBitmapThread extends Thread {
             }
             // savePath is joined to fileName with no separator, so it must end with one: "dir/" +
             // "a.png" gives "dir/a.png".
-            File file2 = new File(activity.savePath + fileName);
-            BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(file2));
+            File imageFile = new File(activity.savePath + fileName);
+            BufferedOutputStream fos = new BufferedOutputStream(new FileOutputStream(imageFile));
             bitmap.compress(Bitmap.CompressFormat.PNG, 80, fos);
             fos.flush();
             fos.close();
@@ -55,7 +55,7 @@ public class SaveBitmapThread extends Thread {
             // 通知系统更新相册中文件
             Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
             // The media scan is broadcast only when the file was written without an IOException.
-            Uri uri = Uri.fromFile(file2);
+            Uri uri = Uri.fromFile(imageFile);
             intent.setData(uri);
             CzFocusWeChatIDActivity.getContext(activity).sendBroadcast(intent);
         } catch (IOException e) {
