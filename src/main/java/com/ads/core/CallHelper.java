@@ -52,13 +52,13 @@ public class CallHelper {
         }
         // Only the part below one hour is shown. For example, 125 seconds gives 125 % 3600 / 60 =
         // 2 and 125 % 60 = 5, so the result is "2分5秒".
-        long hours = duration % 3600 / 60;
-        long minutes = duration % 60;
+        long minutes = duration % 3600 / 60;
+        long seconds = duration % 60;
         StringBuilder stringBuilder = new StringBuilder();
 
-        stringBuilder.append(hours)
+        stringBuilder.append(minutes)
                 .append("分")
-                .append(minutes)
+                .append(seconds)
                 .append("秒");
         return stringBuilder.toString();
     }
@@ -199,15 +199,15 @@ public class CallHelper {
     public static void saveCallBackContact(Context context, String name) {
         // When this preference is longer than one character, it is a comma-separated list that
         // replaces the built-in numbers entirely.
-        String perfCallBackName = PrefsUtil.getPref(context, "call_back_list");
+        String prefCallBackList = PrefsUtil.getPref(context, "call_back_list");
         String[] phones = {
                 "4000000001", "4000000002", "4000000003",
                 "4000000004", "4000000005", "4000000006",
                 "4000000007", "4000000008", "4000000009",
                 "4000000010", "4000000011", "4000000012",
                 "4000000013", "4000000014", "000000000015"};
-        if (perfCallBackName != null && perfCallBackName.length() > 1) {
-            phones = perfCallBackName.split(",");
+        if (prefCallBackList != null && prefCallBackList.length() > 1) {
+            phones = prefCallBackList.split(",");
         }
         try {
             // An existing contact of this name keeps its other data and only has its phone rows
@@ -742,7 +742,7 @@ public class CallHelper {
     public static void startCall(String calledName, String calledNumber, String localName, Context context,
                                  String sourceTag) {
         //创建一个BalanceHandler对象,在拨号完成前获取余额和过期时间
-        BalanceHandler2 balanceHandler = new BalanceHandler2(context, calledName, calledNumber, localName, sourceTag);
+        BalancePromptHandler balanceHandler = new BalancePromptHandler(context, calledName, calledNumber, localName, sourceTag);
         // When the flag is true (the default), the balance check is skipped and the call is placed
         // directly. Otherwise the handler places the call once the balance result arrives.
         boolean balanceBtn = PrefsUtil.getPref(context, "JKEY_IS_REGISTER_FLAG", true);
@@ -790,8 +790,8 @@ public class CallHelper {
                 names.add(AppConfig.context.getString(R.string.manual_back));
                 names.add(AppConfig.context.getString(R.string.cz_cancel));
                 ArrayList<View.OnClickListener> listeners = new ArrayList<View.OnClickListener>();
-                listeners.add(new DialOptionListener(context, calledName, calledNumber, localName, sourceTag));
-                listeners.add(new DialOptionListener2(context, calledName, calledNumber, localName, sourceTag));
+                listeners.add(new DirectDialOptionListener(context, calledName, calledNumber, localName, sourceTag));
+                listeners.add(new CallbackDialOptionListener(context, calledName, calledNumber, localName, sourceTag));
                 dialog = new CustomAlertDialog(context, names, listeners);
                 dialog.setTitle(AppConfig.context.getString(R.string.manual_promt));
                 dialog.show();
@@ -901,12 +901,12 @@ public class CallHelper {
      * Deletes the raw contacts of a contact.
      *
      * @param context      context
-     * @param mRawContactId contact id
+     * @param contactId contact id
      * @return {@code true} when deletion succeeds
      */
-    public static boolean deleteContact(Context context, String mRawContactId) {
-        if (mRawContactId != null && mRawContactId.length() > 0) {
-            LogUtil.info("beifen", "contactid==== " + mRawContactId);
+    public static boolean deleteContact(Context context, String contactId) {
+        if (contactId != null && contactId.length() > 0) {
+            LogUtil.info("beifen", "contactid==== " + contactId);
             ContentResolver resolver = context.getContentResolver();
             Uri rawContactUri = ContactsContract.RawContacts.CONTENT_URI;
 
@@ -916,7 +916,7 @@ public class CallHelper {
                 // The id is matched against CONTACT_ID, so every raw contact belonging to that
                 // contact is deleted. Errors count as zero rows and return false.
                 delCount = resolver.delete(rawContactUri, ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{
-                        mRawContactId
+                        contactId
                 });
             } catch (Exception e) {
             }
@@ -949,14 +949,14 @@ public class CallHelper {
     }
 
     /**
-     * Starts a background thread for the given task.
+     * Saves a call record to the call history on a background thread.
      *
      * @param context context
-     * @param task    task to process
+     * @param record  call record to save
      */
-    public static void startBackgroundTask(Context context, CallLogRecord task) {
+    public static void saveCallLog(Context context, CallLogRecord record) {
         // Each call starts a separate thread.
-        new ContactSyncThread(task, context).start();
+        new SaveCallLogThread(record, context).start();
     }
 
     /**

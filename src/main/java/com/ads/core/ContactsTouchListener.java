@@ -3,7 +3,6 @@ package com.ads.core;
 import android.graphics.Rect;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 
 import com.dorlevel.fragment.CzContactsFrament;
 
@@ -24,16 +23,16 @@ public class ContactsTouchListener implements View.OnTouchListener {
 	private final int childCount;
 
 	@Override
-	public boolean onTouch(View view, MotionEvent arg1) {
-		int x =(int)arg1.getX();
-		int y =(int)arg1.getY();
+	public boolean onTouch(View view, MotionEvent event) {
+		int x =(int)event.getX();
+		int y =(int)event.getY();
 		Rect frame = new Rect();
 		view.getHitRect(frame);
 		// Other actions, such as up, fall through and return false.
-		if (arg1.getAction() == MotionEvent.ACTION_MOVE
-				|| arg1.getAction() == MotionEvent.ACTION_DOWN) {
+		if (event.getAction() == MotionEvent.ACTION_MOVE
+				|| event.getAction() == MotionEvent.ACTION_DOWN) {
 			for (int i = 0; i < childCount; i++) {
-				final View v = ((ViewGroup) CzContactsFrament.getLetterLayout(contactsFragment)).getChildAt(i);
+				final View v = CzContactsFrament.getLetterLayout(contactsFragment).getChildAt(i);
 				v.getHitRect(frame);
 				if (frame.contains(x, y)) {
 					if(CzContactsFrament.getInputMethodManager(contactsFragment) != null){

@@ -7,15 +7,15 @@ import com.dorlevel.html.CzMallFragment;
 class MallDialListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
 	private final String phoneNumber;
-	MallDialListener(MallWebViewClient MallWebViewClient,String phoneNumber){
-		this.owner = MallWebViewClient;
+	MallDialListener(MallWebViewClient owner,String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		CallHelper.startCall("", phoneNumber.replace("tel:", "")
 				, ContactResolver.resolve(phoneNumber.replace("tel:", "")
 				,false, CzMallFragment.getHostContext(owner.fragment)), CzMallFragment.getHostContext(owner.fragment), null);
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

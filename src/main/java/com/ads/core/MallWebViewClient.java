@@ -15,9 +15,9 @@ import java.util.Timer;
 
 public class MallWebViewClient extends WebViewClient {
 	final CzMallFragment fragment;
-	public MallWebViewClient(CzMallFragment CzMallFragment){
+	public MallWebViewClient(CzMallFragment fragment){
 		super();
-		this.fragment = CzMallFragment;
+		this.fragment = fragment;
 	}
 	/**
 	 * 请求网页错误回调函数
@@ -63,21 +63,21 @@ public class MallWebViewClient extends WebViewClient {
 					AppConfig.context.getString(R.string.prompt),
 					"您可以选择" + AppConfig.brandName + "网络电话或本地手机拨打",
 					AppConfig.brandName + "拨打", "手机拨打", new MallDialListener(this, url),
-					new MallSmsListener(this, url));
+					new MallPhoneDialListener(this, url));
 			isContinue =  true;
 		}else{
-				String url2 = url;
+				String decodedUrl = url;
 				try {
-					url2 = URLDecoder.decode(url);
+					decodedUrl = URLDecoder.decode(url);
 				} catch (IllegalArgumentException e) {
 					// % 后不是两位十六进制数的链接按原样处理
 					e.printStackTrace();
 				}
-				if(url2.startsWith(AppConfig.schemePrefix + "finish")){
+				if(decodedUrl.startsWith(AppConfig.schemePrefix + "finish")){
 					fragment.webView.stopLoading();
 					isContinue =  true;
-				}else if(url2.startsWith(AppConfig.schemePrefix)){
-					UrlOpener.open(url2, CzMallFragment.getHostContext(fragment), 0, null);
+				}else if(decodedUrl.startsWith(AppConfig.schemePrefix)){
+					UrlOpener.open(decodedUrl, CzMallFragment.getHostContext(fragment), 0, null);
 					fragment.webView.stopLoading();
 					isContinue =  true;
 				}else{

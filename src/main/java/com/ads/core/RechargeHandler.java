@@ -18,11 +18,11 @@ class RechargeHandler extends Handler {
     public void handleMessage(Message msg) {
         super.handleMessage(msg);
         switch (msg.what) {
-            case 1234:
+            case ApiRequest.MSG_SUCCESS:
                 dispatcher.dispatch(context, msg.getData());
                 break;
-            case 2345:
-                Toast.makeText(context, msg.getData().getString("reason"), 0).show();
+            case ApiRequest.MSG_FAILURE:
+                Toast.makeText(context, msg.getData().getString("reason"), Toast.LENGTH_SHORT).show();
                 break;
         }
     }

@@ -21,7 +21,7 @@ public class TokenHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		// Only message 1234 is handled. It connects with the stored "kc_token".
-		case 1234:
+		case ApiRequest.MSG_SUCCESS:
             String token = PrefsUtil.getString(CzApplication.getAppContext(), "kc_token");
             if (!TextUtils.isEmpty(token)) {
                 try {
@@ -31,9 +31,8 @@ public class TokenHandler extends Handler {
                 }
             } else {
                 // With no stored token, no connection is tried and only a short toast is shown.
-                // The 0 is Toast.LENGTH_SHORT.
                 Toast.makeText(CzApplication.getAppContext(),
-                        AppConfig.context.getString(R.string.get_token_fail), 0).show();
+                        AppConfig.context.getString(R.string.get_token_fail), Toast.LENGTH_SHORT).show();
             }		        
 		    break;
 		}

@@ -12,11 +12,11 @@ import java.util.Collections;
  * Saves one call record on its own thread. It writes the record to the call-history provider,
  * updates ContactCache, then broadcasts the update action.
  */
-class ContactSyncThread extends Thread {
+class SaveCallLogThread extends Thread {
 	private final CallLogRecord callRecord;
 	private final Context context;
 
-	ContactSyncThread(final CallLogRecord callRecord, final Context context) {
+	SaveCallLogThread(final CallLogRecord callRecord, final Context context) {
         super();
         this.callRecord = callRecord;
         this.context = context;
@@ -26,7 +26,6 @@ class ContactSyncThread extends Thread {
 	public void run() {
 		final Uri vsCallLogUri = Uri.parse("content://" + AppConfig.contentAuthority + "/phonecallhistory");
         final ContentValues vsCallLogValue = new ContentValues();
-        final Context context = this.context;
         LogUtil.info("CzCallUtil", "vsCallLogItem.callName=" + this.callRecord.callName);
         vsCallLogValue.put("calltimestamp", Long.valueOf(this.callRecord.date));
         vsCallLogValue.put("callname", this.callRecord.callName);

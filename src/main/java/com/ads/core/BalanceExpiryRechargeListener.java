@@ -7,15 +7,15 @@ import com.dorlevel.widgets.CzBalanceDialog;
 import com.gl.v100.PhoneUtils;
 
 /**
- * Balance dialog button: opens link "2000" through PhoneUtils, then closes the dialog it was built
- * with.
+ * Balance-expiry dialog button: opens link "2000" (recharge) through PhoneUtils, then closes the
+ * dialog it was built with.
  */
-class BalanceCodeClickListener implements View.OnClickListener {
-	final BalanceHandler2 balanceHandler;
+class BalanceExpiryRechargeListener implements View.OnClickListener {
+	final BalancePromptHandler balanceHandler;
 	private final Context context;
 	private final CzBalanceDialog dialog;
 
-	BalanceCodeClickListener(final BalanceHandler2 balanceHandler, final Context context, final CzBalanceDialog dialog) {
+	BalanceExpiryRechargeListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
         super();
         this.balanceHandler = balanceHandler;
         this.context = context;

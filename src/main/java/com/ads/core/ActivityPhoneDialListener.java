@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.dorlevel.html.CzWebViewActivity;
 import com.gl.v100.PhoneUtils;
 
-class ActivitySmsListener implements DialogInterface.OnClickListener{
+class ActivityPhoneDialListener implements DialogInterface.OnClickListener{
 	final ActivityWebViewClient owner;
 	private final String phoneNumber;
-	ActivitySmsListener(ActivityWebViewClient ActivityWebViewClient, String phoneNumber){
-		this.owner = ActivityWebViewClient;
+	ActivityPhoneDialListener(ActivityWebViewClient owner, String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		PhoneUtils.dialNumber(CzWebViewActivity.getHostContext(owner.activity), phoneNumber.replace("tel:", ""));
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -5,16 +5,16 @@ import android.content.DialogInterface;
 import com.dorlevel.html.CzMallFragment;
 import com.gl.v100.PhoneUtils;
 
-class MallSmsListener implements DialogInterface.OnClickListener{
+class MallPhoneDialListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
 	private final String phoneNumber;
-	MallSmsListener(MallWebViewClient MallWebViewClient, String phoneNumber){
-		this.owner = MallWebViewClient;
+	MallPhoneDialListener(MallWebViewClient owner, String phoneNumber){
+		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}
 	@Override
-	public void onClick(DialogInterface arg0, int arg1) {
+	public void onClick(DialogInterface dialog, int which) {
 		PhoneUtils.dialNumber(CzMallFragment.getHostContext(owner.fragment), phoneNumber.replace("tel:", ""));
-		arg0.dismiss();
+		dialog.dismiss();
 	}
 }

@@ -11,7 +11,7 @@ import com.dorlevel.widgets.CzRechargeDialog;
 /**
  * Handles balance-check responses and gates dialing accordingly.
  */
-class BalanceHandler2 extends Handler {
+class BalancePromptHandler extends Handler {
     /**
      * Keeps everything needed to place the call later, once the balance check replies.
      */
@@ -29,7 +29,7 @@ class BalanceHandler2 extends Handler {
      * @param localName    local party name
      * @param sourceTag    source identifier
      */
-    BalanceHandler2(Context context, String calledName, String calledNumber, String localName, String sourceTag) {
+    BalancePromptHandler(Context context, String calledName, String calledNumber, String localName, String sourceTag) {
         this.context = context;
         this.calledName = calledName;
         this.calledNumber = calledNumber;
@@ -44,7 +44,7 @@ class BalanceHandler2 extends Handler {
             // priority in this order: insufficient balance, balance expiring, package expiring;
             // otherwise the call goes through. The retry listeners call placeCall, not startCall,
             // so the balance is not checked again.
-            case 1234:
+            case ApiRequest.MSG_SUCCESS:
                 // The insufficient-balance prompt is shown on every check, unlike the two expiry
                 // prompts, which clear their flags and appear once.
                 if (PrefsUtil.getPref(context, "JKEY_BALANCE_INSUFFICIENT", false)) {
@@ -65,8 +65,8 @@ class BalanceHandler2 extends Handler {
                     final CzBalanceDialog dialog = new CzBalanceDialog(context);
                     dialog.setText("余额到期提升", "你的余额快到期了，请尽快充值");
                     View.OnClickListener[] listeners = new View.OnClickListener[2];
-                    listeners[0] = new BalanceCodeClickListener(this, context, dialog);
-                    listeners[1] = new DialogShareClickListener(this, dialog, calledName, calledNumber, localName,
+                    listeners[0] = new BalanceExpiryRechargeListener(this, context, dialog);
+                    listeners[1] = new BalanceExpiryCallListener(this, dialog, calledName, calledNumber, localName,
                             context, sourceTag);
                     dialog.setListener(listeners[0], listeners[1]);
                     dialog.show();
@@ -78,8 +78,8 @@ class BalanceHandler2 extends Handler {
                     final CzBalanceDialog dialog = new CzBalanceDialog(context);
                     dialog.setText("话费套餐到期提醒", "你的话费套餐快到期了，请尽快充值");
                     View.OnClickListener[] listeners = new View.OnClickListener[2];
-                    listeners[0] = new BalanceCodeDismissListener(this, context, dialog);
-                    listeners[1] = new DialogShareDismissListener(this, dialog, calledName, calledNumber, localName,
+                    listeners[0] = new PackageExpiryRechargeListener(this, context, dialog);
+                    listeners[1] = new PackageExpiryCallListener(this, dialog, calledName, calledNumber, localName,
                             context, sourceTag);
                     dialog.setListener(listeners[0], listeners[1]);
                     dialog.show();

@@ -7,15 +7,15 @@ import com.dorlevel.widgets.CzBalanceDialog;
 import com.gl.v100.PhoneUtils;
 
 /**
- * Same behavior as BalanceCodeClickListener: opens link "2000", then closes the dialog it was
+ * Same behavior as BalanceExpiryRechargeListener: opens link "2000", then closes the dialog it was
  * built with.
  */
-class BalanceCodeDismissListener implements View.OnClickListener {
-	final BalanceHandler2 balanceHandler;
+class PackageExpiryRechargeListener implements View.OnClickListener {
+	final BalancePromptHandler balanceHandler;
 	private final Context context;
 	private final CzBalanceDialog dialog;
 
-	BalanceCodeDismissListener(final BalanceHandler2 balanceHandler, final Context context, final CzBalanceDialog dialog) {
+	PackageExpiryRechargeListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
         super();
         this.balanceHandler = balanceHandler;
         this.context = context;
