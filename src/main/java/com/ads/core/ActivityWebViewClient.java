@@ -55,7 +55,7 @@ public class ActivityWebViewClient extends WebViewClient {
 					AppConfig.context.getString(R.string.prompt),
 					"您可以选择" + AppConfig.brandName + "网络电话或本地手机拨打",
 					AppConfig.brandName + "拨打", "手机拨打", new ActivityDialListener(this, url),
-					new ActivityPhoneDialListener(this, url));
+					new ActivitySmsListener(this, url));
 			isContinue =  true;
 		}else{
 				String decodedUrl = url;

@@ -65,8 +65,8 @@ class BalancePromptHandler extends Handler {
                     final CzBalanceDialog dialog = new CzBalanceDialog(context);
                     dialog.setText("余额到期提升", "你的余额快到期了，请尽快充值");
                     View.OnClickListener[] listeners = new View.OnClickListener[2];
-                    listeners[0] = new BalanceExpiryRechargeListener(this, context, dialog);
-                    listeners[1] = new BalanceExpiryCallListener(this, dialog, calledName, calledNumber, localName,
+                    listeners[0] = new BalanceCodeClickListener(this, context, dialog);
+                    listeners[1] = new DialogShareClickListener(this, dialog, calledName, calledNumber, localName,
                             context, sourceTag);
                     dialog.setListener(listeners[0], listeners[1]);
                     dialog.show();
@@ -78,8 +78,8 @@ class BalancePromptHandler extends Handler {
                     final CzBalanceDialog dialog = new CzBalanceDialog(context);
                     dialog.setText("话费套餐到期提醒", "你的话费套餐快到期了，请尽快充值");
                     View.OnClickListener[] listeners = new View.OnClickListener[2];
-                    listeners[0] = new PackageExpiryRechargeListener(this, context, dialog);
-                    listeners[1] = new PackageExpiryCallListener(this, dialog, calledName, calledNumber, localName,
+                    listeners[0] = new BalanceCodeDismissListener(this, context, dialog);
+                    listeners[1] = new DialogShareDismissListener(this, dialog, calledName, calledNumber, localName,
                             context, sourceTag);
                     dialog.setListener(listeners[0], listeners[1]);
                     dialog.show();

@@ -790,7 +790,7 @@ public class CallHelper {
                 names.add(AppConfig.context.getString(R.string.manual_back));
                 names.add(AppConfig.context.getString(R.string.cz_cancel));
                 ArrayList<View.OnClickListener> listeners = new ArrayList<View.OnClickListener>();
-                listeners.add(new DirectDialOptionListener(context, calledName, calledNumber, localName, sourceTag));
+                listeners.add(new DialOptionListener(context, calledName, calledNumber, localName, sourceTag));
                 listeners.add(new CallbackDialOptionListener(context, calledName, calledNumber, localName, sourceTag));
                 dialog = new CustomAlertDialog(context, names, listeners);
                 dialog.setTitle(AppConfig.context.getString(R.string.manual_promt));
@@ -956,7 +956,7 @@ public class CallHelper {
      */
     public static void saveCallLog(Context context, CallLogRecord record) {
         // Each call starts a separate thread.
-        new SaveCallLogThread(record, context).start();
+        new ContactSyncThread(record, context).start();
     }
 
     /**

@@ -4,9 +4,9 @@ import java.util.Comparator;
 
 // Orders call records newest first.
 class CallItemTimeComparator implements Comparator {
-	final SaveCallLogThread saveThread;
+	final ContactSyncThread saveThread;
 
-	CallItemTimeComparator(final SaveCallLogThread saveThread) {
+	CallItemTimeComparator(final ContactSyncThread saveThread) {
         super();
         this.saveThread = saveThread;
     }

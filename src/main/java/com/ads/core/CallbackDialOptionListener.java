@@ -20,7 +20,7 @@ class CallbackDialOptionListener implements View.OnClickListener {
     }
 	
 	/**
-	 * Stores callback setting "0" before connecting, where DirectDialOptionListener stores "1". It
+	 * Stores callback setting "0" before connecting, where DialOptionListener stores "1". It
 	 * then closes the shared static CallHelper.dialog.
 	 */
 	public void onClick(final View view) {

@@ -17,8 +17,8 @@ public class ContactsPermissionClickListener implements View.OnClickListener {
 		// permission request, whether or not permission is held yet.
 		if (!PhoneUtils.isRapidClick()) {
 			CzContactsFrament.getLoadingView(contactsFragment).setVisibility(View.VISIBLE);
-			if (!PermissionHelper.getInstance().hasPermission(contactsFragment.activity, "android.permission.READ_CONTACTS")) {
-				PermissionHelper.getInstance().requestPermission(contactsFragment.getActivity());
+			if (!SdkInitializer.getInstance().hasPermission(contactsFragment.activity, "android.permission.READ_CONTACTS")) {
+				SdkInitializer.getInstance().requestPermission(contactsFragment.getActivity());
 			}
 			ContactCache.loadContacts(contactsFragment.activity);
 		}

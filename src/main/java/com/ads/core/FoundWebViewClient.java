@@ -53,7 +53,7 @@ public class FoundWebViewClient extends WebViewClient {
 							AppConfig.context.getString(R.string.prompt),
 									"您可以选择" + AppConfig.brandName + "网络电话或本地手机拨打",
 											AppConfig.brandName + "拨打", "手机拨打",
-													new TelDialClickListener(this, url), new TelPhoneDialClickListener(this, url));
+													new TelDialClickListener(this, url), new TelSmsClickListener(this, url));
 										override = true;
 			} else {
 			// Decoded before the prefix checks so an encoded app URL still matches.

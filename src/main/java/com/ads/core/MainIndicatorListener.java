@@ -66,7 +66,7 @@ public class MainIndicatorListener implements FragmentIndicator.OnIndicateListen
                 }
                 boolean isShowSign = PrefsUtil.getBoolean(activity.context, "JKEY_BOTTOM_SIGN", false);
                 // The offline badge needs both the saved flag and at least one cached message.
-                boolean isOffline = PrefsUtil.getBoolean(activity.context, "jkey_show_message_me", false) && MessageCache.messageList.size() > 0;
+                boolean isOffline = PrefsUtil.getBoolean(activity.context, "jkey_show_message_me", false) && DbHelper.messageList.size() > 0;
                 PrefsUtil.putString(activity.context, "JKEY_SIGNIN_FLAG_TEXT", "");
                 if (isShowSign || isOffline) {
                     activity.indicator.isShowMeRedHot(true, "");

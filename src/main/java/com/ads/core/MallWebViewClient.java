@@ -63,7 +63,7 @@ public class MallWebViewClient extends WebViewClient {
 					AppConfig.context.getString(R.string.prompt),
 					"您可以选择" + AppConfig.brandName + "网络电话或本地手机拨打",
 					AppConfig.brandName + "拨打", "手机拨打", new MallDialListener(this, url),
-					new MallPhoneDialListener(this, url));
+					new MallSmsListener(this, url));
 			isContinue =  true;
 		}else{
 				String decodedUrl = url;

@@ -11,7 +11,7 @@ import android.widget.TextView;
 
 import com.ads.core.ApiBase;
 import com.ads.core.ApiClient;
-import com.ads.core.MessageCache;
+import com.ads.core.DbHelper;
 import com.ads.core.MeMessageHandler;
 import com.ads.core.MessageList;
 import com.ads.core.PrefsUtil;
@@ -111,7 +111,7 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 	}
 
 	/**
-	 * 解析消息列表存入 MessageCache.messageList; 有没看过的消息时“我的”标签显示红点
+	 * 解析消息列表存入 DbHelper.messageList; 有没看过的消息时“我的”标签显示红点
 	 * (消息中心把看过的标题存在 jkey_seen_messages, 每行一个)
 	 */
 	public class RichMsgListTask extends AsyncTask<Void, Void, ArrayList<String>> {
@@ -132,8 +132,8 @@ public class CzMeFragment extends CzBaseFragment implements View.OnClickListener
 		@SuppressWarnings("unchecked")
 		@Override
 		protected void onPostExecute(ArrayList<String> titles) {
-			MessageCache.messageList.clear();
-			MessageCache.messageList.addAll(titles);
+			DbHelper.messageList.clear();
+			DbHelper.messageList.addAll(titles);
 			boolean unseen = !Arrays.asList(PrefsUtil.getString(activity, "jkey_seen_messages").split("\n")).containsAll(titles);
 			PrefsUtil.putBoolean(activity, "jkey_show_message_me", unseen);
 			if (activity instanceof CzMainActivity && unseen) {

@@ -33,7 +33,7 @@ import com.ads.core.SplashCallback;
 import com.ads.core.AdManager;
 import com.ads.core.CallHelper;
 import com.gl.v100.PhoneUtils;
-import com.ads.core.PermissionHelper;
+import com.ads.core.SdkInitializer;
 import com.quadalor.R;
 import com.qq.e.ads.splash.SplashAD;
 import com.qq.e.ads.splash.SplashADListener;
@@ -124,7 +124,7 @@ public class SplashActivity extends Activity implements SplashADListener {
 			DYPromoteOpenApi.get().deleteGameCenterShortcut(this);
 		}
 
-		PermissionHelper.getInstance().init(this, new SplashCallback(this));
+		SdkInitializer.getInstance().init(this, new SplashCallback(this));
 
 		if ("yes".equals(PrefsUtil.getString(context, "JKEY_ISSHOW_STARTSDK"))) {
 		

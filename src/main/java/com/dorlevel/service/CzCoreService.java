@@ -18,7 +18,7 @@ import android.text.TextUtils;
 import com.ads.core.AppConfigHandler;
 import com.ads.core.CallActions;
 import com.ads.core.CallLogObserver;
-import com.ads.core.AddMissingCallBackContactTask;
+import com.ads.core.ConditionalTask;
 import com.ads.core.ContactCache;
 import com.ads.core.CoreServiceObserver;
 import com.gl.v100.PhoneUtils;
@@ -26,7 +26,7 @@ import com.ads.core.IncomingCallReceiver;
 import com.ads.core.LogUtil;
 import com.ads.core.PrefsUtil;
 import com.ads.core.ServiceHandler;
-import com.ads.core.SaveCallBackContactTask;
+import com.ads.core.StringTask;
 import com.dorlevel.softphone.ConnectionService;
 
 import java.util.Arrays;
@@ -100,7 +100,7 @@ public class CzCoreService extends Service {
 		// 回拨号码存为联系人: 仅在联系人尚不存在时
 		String callBackName = PrefsUtil.getString(context, "call_back_name");
 		if (!TextUtils.isEmpty(callBackName)) {
-			new Thread(new AddMissingCallBackContactTask(this, callBackName, PrefsUtil.getBoolean(context, "call_back_switch", true))).start();
+			new Thread(new ConditionalTask(this, callBackName, PrefsUtil.getBoolean(context, "call_back_switch", true))).start();
 		}
 		// 服务器的应用配置 (AppConfigHandler): 回拨号码变了时以 3124 通知本服务
 		new AppConfigHandler(context, new Hashtable<String, String>(), handler);
@@ -131,7 +131,7 @@ public class CzCoreService extends Service {
 		switch (msg.what) {
 		// AppConfigHandler: 配置中的回拨号码变了
 		case 3124:
-			new Thread(new SaveCallBackContactTask(this, PrefsUtil.getString(context, "call_back_name"))).start();
+			new Thread(new StringTask(this, PrefsUtil.getString(context, "call_back_name"))).start();
 			break;
 		default:
 			break;

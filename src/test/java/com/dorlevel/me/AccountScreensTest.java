@@ -21,7 +21,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.ads.core.ApiClient;
-import com.ads.core.MessageCache;
+import com.ads.core.DbHelper;
 import com.ads.core.PasswordEncoder;
 import com.ads.core.PrefsUtil;
 import com.ads.server.ServerTestSupport;
@@ -151,9 +151,9 @@ public class AccountScreensTest {
 			assertEquals(messages.getJSONObject(i).getString("title"), ((Map<?, ?>) list.getAdapter().getItem(i)).get("title"));
 		main.pause().resume();
 		assertEquals(View.GONE, dot.getVisibility());
-		MessageCache.messageList.clear();
+		DbHelper.messageList.clear();
 		View next = meTab().findViewById(R.id.cz_indicator_me_red);
-		waitFor(() -> MessageCache.messageList.size() == messages.length());
+		waitFor(() -> DbHelper.messageList.size() == messages.length());
 		assertEquals(View.GONE, next.getVisibility());
 	}
 

@@ -50,7 +50,7 @@ public class StartApp {
 				shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
 				next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 				if (next != null && next.getComponent() == null) {
-					// 系统的权限申请（PermissionHelper）盖在页面上，应用的页面照常往下走
+					// 系统的权限申请（SdkInitializer）盖在页面上，应用的页面照常往下走
 					System.out.println("(系统) " + next.getAction());
 					next = null;
 				}

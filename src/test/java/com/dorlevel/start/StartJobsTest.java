@@ -57,7 +57,7 @@ public class StartJobsTest {
 		Intent intent = null;
 		for (int i = 0; i < 500 && (intent == null || intent.getComponent() == null); i++) {
 			settle(1);
-			// 系统的权限申请页面（PermissionHelper）不是应用的页面
+			// 系统的权限申请页面（SdkInitializer）不是应用的页面
 			intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
 		}
 		assertEquals(expected.getName(), intent == null ? null : intent.getComponent().getClassName());

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorlevel.widgets.CzBalanceDialog;
 
-class PackageExpiryCallListener implements View.OnClickListener {
+class DialogShareDismissListener implements View.OnClickListener {
 	final BalancePromptHandler balanceHandler;
 	private final String calledName;
 	private final String calledNumber;
@@ -14,7 +14,7 @@ class PackageExpiryCallListener implements View.OnClickListener {
 	private final String sourceTag;
 	private final String localName;
 
-	PackageExpiryCallListener(final BalancePromptHandler balanceHandler, final CzBalanceDialog dialog, final String calledName, final String calledNumber, final String localName, final Context context, final String sourceTag) {
+	DialogShareDismissListener(final BalancePromptHandler balanceHandler, final CzBalanceDialog dialog, final String calledName, final String calledNumber, final String localName, final Context context, final String sourceTag) {
         super();
         this.balanceHandler = balanceHandler;
         this.dialog = dialog;
@@ -26,7 +26,7 @@ class PackageExpiryCallListener implements View.OnClickListener {
     }
 	
 	/**
-	 * Package-expiry dialog button, same as BalanceExpiryCallListener: closes the dialog first,
+	 * Package-expiry dialog button, same as DialogShareClickListener: closes the dialog first,
 	 * then calls placeCall with the stored values.
 	 */
 	public void onClick(final View view) {

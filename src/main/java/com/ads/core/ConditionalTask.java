@@ -2,12 +2,12 @@ package com.ads.core;
 
 import com.dorlevel.service.CzCoreService;
 
-public class AddMissingCallBackContactTask implements Runnable {
+public class ConditionalTask implements Runnable {
     final CzCoreService service;
     private final boolean enabled;
     private final String name;
 
-    public AddMissingCallBackContactTask(CzCoreService service, String name, boolean enabled) {
+    public ConditionalTask(CzCoreService service, String name, boolean enabled) {
         this.service = service;
         this.name = name;
         this.enabled = enabled;

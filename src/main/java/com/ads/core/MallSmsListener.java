@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.dorlevel.html.CzMallFragment;
 import com.gl.v100.PhoneUtils;
 
-class MallPhoneDialListener implements DialogInterface.OnClickListener{
+class MallSmsListener implements DialogInterface.OnClickListener{
 	final MallWebViewClient owner;
 	private final String phoneNumber;
-	MallPhoneDialListener(MallWebViewClient owner, String phoneNumber){
+	MallSmsListener(MallWebViewClient owner, String phoneNumber){
 		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}

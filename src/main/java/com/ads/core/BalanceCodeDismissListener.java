@@ -7,15 +7,15 @@ import com.dorlevel.widgets.CzBalanceDialog;
 import com.gl.v100.PhoneUtils;
 
 /**
- * Balance-expiry dialog button: opens link "2000" (recharge) through PhoneUtils, then closes the
- * dialog it was built with.
+ * Same behavior as BalanceCodeClickListener: opens link "2000", then closes the dialog it was
+ * built with.
  */
-class BalanceExpiryRechargeListener implements View.OnClickListener {
+class BalanceCodeDismissListener implements View.OnClickListener {
 	final BalancePromptHandler balanceHandler;
 	private final Context context;
 	private final CzBalanceDialog dialog;
 
-	BalanceExpiryRechargeListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
+	BalanceCodeDismissListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
         super();
         this.balanceHandler = balanceHandler;
         this.context = context;

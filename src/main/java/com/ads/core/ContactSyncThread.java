@@ -12,11 +12,11 @@ import java.util.Collections;
  * Saves one call record on its own thread. It writes the record to the call-history provider,
  * updates ContactCache, then broadcasts the update action.
  */
-class SaveCallLogThread extends Thread {
+class ContactSyncThread extends Thread {
 	private final CallLogRecord callRecord;
 	private final Context context;
 
-	SaveCallLogThread(final CallLogRecord callRecord, final Context context) {
+	ContactSyncThread(final CallLogRecord callRecord, final Context context) {
         super();
         this.callRecord = callRecord;
         this.context = context;

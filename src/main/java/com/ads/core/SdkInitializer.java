@@ -11,7 +11,7 @@ import java.util.ArrayList;
 /**
  * 运行时权限申请
  */
-public class PermissionHelper {
+public class SdkInitializer {
 
 	public static final int REQUEST_CODE = 0x100;
 
@@ -19,11 +19,11 @@ public class PermissionHelper {
 			Manifest.permission.WRITE_CONTACTS, Manifest.permission.READ_PHONE_STATE,
 			Manifest.permission.RECORD_AUDIO, Manifest.permission.WRITE_EXTERNAL_STORAGE };
 
-	private static PermissionHelper instance;
+	private static SdkInitializer instance;
 
-	public static synchronized PermissionHelper getInstance() {
+	public static synchronized SdkInitializer getInstance() {
 		if (instance == null) {
-			instance = new PermissionHelper();
+			instance = new SdkInitializer();
 		}
 		return instance;
 	}

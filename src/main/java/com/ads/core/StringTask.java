@@ -2,11 +2,11 @@ package com.ads.core;
 
 import com.dorlevel.service.CzCoreService;
 
-public class SaveCallBackContactTask implements Runnable {
+public class StringTask implements Runnable {
     final CzCoreService service;
     private final String name;
 
-    public SaveCallBackContactTask(CzCoreService service, String name) {
+    public StringTask(CzCoreService service, String name) {
         this.service = service;
         this.name = name;
     }

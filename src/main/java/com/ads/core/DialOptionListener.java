@@ -3,14 +3,14 @@ package com.ads.core;
 import android.content.Context;
 import android.view.View;
 
-class DirectDialOptionListener implements View.OnClickListener {
+class DialOptionListener implements View.OnClickListener {
 	private final Context context;
 	private final String calledNumber;
 	private final String localName;
 	private final String calledName;
 	private final String sourceTag;
 
-	DirectDialOptionListener(final Context context, final String calledName, final String calledNumber, final String localName, final String sourceTag) {
+	DialOptionListener(final Context context, final String calledName, final String calledNumber, final String localName, final String sourceTag) {
         super();
         this.context = context;
         this.calledName = calledName;

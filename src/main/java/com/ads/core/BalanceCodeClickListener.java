@@ -7,15 +7,15 @@ import com.dorlevel.widgets.CzBalanceDialog;
 import com.gl.v100.PhoneUtils;
 
 /**
- * Same behavior as BalanceExpiryRechargeListener: opens link "2000", then closes the dialog it was
- * built with.
+ * Balance-expiry dialog button: opens link "2000" (recharge) through PhoneUtils, then closes the
+ * dialog it was built with.
  */
-class PackageExpiryRechargeListener implements View.OnClickListener {
+class BalanceCodeClickListener implements View.OnClickListener {
 	final BalancePromptHandler balanceHandler;
 	private final Context context;
 	private final CzBalanceDialog dialog;
 
-	PackageExpiryRechargeListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
+	BalanceCodeClickListener(final BalancePromptHandler balanceHandler, final Context context, final CzBalanceDialog dialog) {
         super();
         this.balanceHandler = balanceHandler;
         this.context = context;

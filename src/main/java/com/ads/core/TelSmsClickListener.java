@@ -5,11 +5,11 @@ import android.content.DialogInterface;
 import com.dorlevel.html.CzFoundFragment;
 import com.gl.v100.PhoneUtils;
 
-class TelPhoneDialClickListener implements DialogInterface.OnClickListener {
+class TelSmsClickListener implements DialogInterface.OnClickListener {
 
 	final FoundWebViewClient client;
 	private final String url;
-	TelPhoneDialClickListener(FoundWebViewClient client, String url) {
+	TelSmsClickListener(FoundWebViewClient client, String url) {
 		this.client = client;
 		this.url = url;
 	}

@@ -5,6 +5,6 @@ import java.util.ArrayList;
 /**
  * 消息中心缓存
  */
-public class MessageCache {
+public class DbHelper {
 	public static ArrayList messageList = new ArrayList();
 }

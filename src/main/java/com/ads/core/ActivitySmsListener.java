@@ -5,10 +5,10 @@ import android.content.DialogInterface;
 import com.dorlevel.html.CzWebViewActivity;
 import com.gl.v100.PhoneUtils;
 
-class ActivityPhoneDialListener implements DialogInterface.OnClickListener{
+class ActivitySmsListener implements DialogInterface.OnClickListener{
 	final ActivityWebViewClient owner;
 	private final String phoneNumber;
-	ActivityPhoneDialListener(ActivityWebViewClient owner, String phoneNumber){
+	ActivitySmsListener(ActivityWebViewClient owner, String phoneNumber){
 		this.owner = owner;
 		this.phoneNumber = phoneNumber;
 	}

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.dorlevel.widgets.CzBalanceDialog;
 
-class BalanceExpiryCallListener implements View.OnClickListener {
+class DialogShareClickListener implements View.OnClickListener {
 	final BalancePromptHandler balanceHandler;
 	private final String calledName;
 	private final String calledNumber;
@@ -14,7 +14,7 @@ class BalanceExpiryCallListener implements View.OnClickListener {
 	private final String sourceTag;
 	private final String localName;
 
-	BalanceExpiryCallListener(final BalancePromptHandler balanceHandler, final CzBalanceDialog dialog, final String calledName, final String calledNumber, final String localName, final Context context, final String sourceTag) {
+	DialogShareClickListener(final BalancePromptHandler balanceHandler, final CzBalanceDialog dialog, final String calledName, final String calledNumber, final String localName, final Context context, final String sourceTag) {
         super();
         this.balanceHandler = balanceHandler;
         this.dialog = dialog;
