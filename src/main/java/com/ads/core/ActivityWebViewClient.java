@@ -11,7 +11,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.net.URLDecoder;
 import java.util.Timer;
 
 import org.json.JSONObject;
@@ -58,13 +57,7 @@ public class ActivityWebViewClient extends WebViewClient {
 					new ActivitySmsListener(this, url));
 			isContinue =  true;
 		}else{
-				String decodedUrl = url;
-				try {
-					decodedUrl = URLDecoder.decode(url);
-				} catch (IllegalArgumentException e) {
-					// % 后不是两位十六进制数的链接按原样处理
-					e.printStackTrace();
-				}
+				String decodedUrl = UrlOpener.decode(url);
 				if(decodedUrl.startsWith(AppConfig.schemePrefix + "finish")){
 					activity.webView.stopLoading();
 						activity.finish();

@@ -10,7 +10,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.net.URLDecoder;
 import java.util.Timer;
 
 /**
@@ -57,13 +56,7 @@ public class FoundWebViewClient extends WebViewClient {
 										override = true;
 			} else {
 			// Decoded before the prefix checks so an encoded app URL still matches.
-			String newurl = url;
-			try {
-				newurl = URLDecoder.decode(url);
-			} catch (IllegalArgumentException e) {
-				// % 后不是两位十六进制数的链接按原样处理
-				e.printStackTrace();
-			}
+			String newurl = UrlOpener.decode(url);
 			// Must come before the general prefix check, since every finish URL also starts with
 			// the prefix.
 			if (newurl.startsWith(AppConfig.schemePrefix + "finish")) {

@@ -7,7 +7,6 @@ import android.webkit.WebViewClient;
 
 import com.dorlevel.me.CzHelpFeedActivity;
 
-import java.net.URLDecoder;
 
 /**
  * 帮助反馈页面的WebViewClient.
@@ -31,13 +30,7 @@ public class HelpFeedWebViewClient extends WebViewClient {
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
         boolean isContr = true;
         // Prefixes are matched against the decoded URL, so percent-encoded app links still match.
-        String decodedUrl = url;
-        try {
-            decodedUrl = URLDecoder.decode(url);
-        } catch (IllegalArgumentException e) {
-            // % 后不是两位十六进制数的链接按原样处理
-            e.printStackTrace();
-        }
+        String decodedUrl = UrlOpener.decode(url);
         // The "finish" test must come before the general prefix test, because such URLs also start
         // with schemePrefix.
         if (decodedUrl.startsWith(AppConfig.schemePrefix + "finish")) {

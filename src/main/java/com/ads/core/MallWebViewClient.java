@@ -10,7 +10,6 @@ import com.tencent.smtt.export.external.interfaces.SslErrorHandler;
 import com.tencent.smtt.sdk.WebView;
 import com.tencent.smtt.sdk.WebViewClient;
 
-import java.net.URLDecoder;
 import java.util.Timer;
 
 public class MallWebViewClient extends WebViewClient {
@@ -66,13 +65,7 @@ public class MallWebViewClient extends WebViewClient {
 					new MallSmsListener(this, url));
 			isContinue =  true;
 		}else{
-				String decodedUrl = url;
-				try {
-					decodedUrl = URLDecoder.decode(url);
-				} catch (IllegalArgumentException e) {
-					// % 后不是两位十六进制数的链接按原样处理
-					e.printStackTrace();
-				}
+				String decodedUrl = UrlOpener.decode(url);
 				if(decodedUrl.startsWith(AppConfig.schemePrefix + "finish")){
 					fragment.webView.stopLoading();
 					isContinue =  true;

@@ -9,6 +9,8 @@ import com.gl.v100.PhoneUtils;
 
 import org.json.JSONObject;
 
+import java.net.URLDecoder;
+
 /**
  * 打开链接: 应用内 scheme 链接、内置网页、系统浏览器
  */
@@ -18,6 +20,18 @@ public class UrlOpener {
 	 * 最近一次在内置网页中打开的地址
 	 */
 	public static String url;
+
+	/**
+	 * 解码链接; % 后不是两位十六进制数的链接按原样返回
+	 */
+	static String decode(String link) {
+		try {
+			return URLDecoder.decode(link);
+		} catch (IllegalArgumentException e) {
+			e.printStackTrace();
+			return link;
+		}
+	}
 
 	/**
 	 * scheme 链接: &lt;scheme&gt;://链接编号, 或 &lt;scheme&gt;://business?param={"type":链接编号, ...};
